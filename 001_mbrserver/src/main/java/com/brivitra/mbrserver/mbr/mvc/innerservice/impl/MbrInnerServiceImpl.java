@@ -1,0 +1,150 @@
+package com.brivitra.mbrserver.mbr.mvc.innerservice.impl;
+
+import com.brivitra.commons.exception.BaseException;
+import com.brivitra.dream.common.enums.CalcTypeEnum;
+import com.brivitra.dream.common.enums.IsDeletedEnum;
+import com.brivitra.mbrserver.api.common.MbrRedisConst;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.SaveMbrCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardDTO;
+import com.brivitra.mbrserver.api.mbr.mvc.service.exception.MbrException;
+import com.brivitra.mbrserver.mbr.mvc.dal.command.MbrScoreCAS;
+import com.brivitra.mbrserver.mbr.mvc.dal.mapper.MbrDalMapper;
+import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrMapper;
+import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbr;
+import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrExample;
+import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrCardInnerService;
+import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrIdentityInnerService;
+import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrInnerService;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.stereotype.Service;
+import org.springframework.util.CollectionUtils;
+
+@Service
+public class MbrInnerServiceImpl implements MbrInnerService {
+
+    @Autowired
+    private MbrDalMapper mbrDalMapper;
+    @Autowired
+    private AutoMbrMapper autoMbrMapper;
+    @Autowired
+    private MbrIdentityInnerService mbrIdentityInnerService;
+    @Autowired
+    private MbrCardInnerService mbrCardInnerService;
+    @Autowired
+    private RedisTemplate redisTemplate;
+
+    @Override
+    public boolean plusAvailableScore(Long mbrId, Long score) {
+        return changeAvailableScore(score, mbrId, CalcTypeEnum.PLUS);
+    }
+
+    @Override
+    public boolean subtractAvailableScore(Long mbrId, Long score) {
+        return changeAvailableScore(score, mbrId, CalcTypeEnum.SUBTRACT);
+    }
+
+    @Override
+    public AutoMbr get(Long id) {
+        return this.mbrDalMapper.selectByPrimaryKey(id);
+    }
+
+    @Override
+    public AutoMbr getByMerchantIdAndMobile(Long merchantId, String mobile) {
+        AutoMbrExample autoMbrExample = new AutoMbrExample();
+        autoMbrExample.createCriteria().andMerchantIdEqualTo(merchantId).andMobileEqualTo(mobile);
+        List<AutoMbr> mbrList = autoMbrMapper.selectByExample(autoMbrExample);
+        if (mbrList.size() > 0) {
+            return mbrList.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * 新增会员
+     * @param command
+     */
+    @Override
+    public AutoMbr save(SaveMbrCommand command) {
+        AutoMbr autoMbr = new AutoMbr();
+        BeanUtils.copyProperties(command,autoMbr);
+        autoMbr.setEnable(1);
+        autoMbr.setCreateTime(new Date());
+        autoMbr.setAgreement(1);
+        autoMbr.setConsumeCount(0);
+        autoMbr.setOpNum(0);
+        autoMbrMapper.insertSelective(autoMbr);
+        return autoMbr;
+    }
+
+    /**
+     * 删除会员
+     * @param mbrId
+     */
+    @Override
+    public void del(Long mbrId) {
+        AutoMbr autoMbr = this.get(mbrId);
+        if(null == autoMbr){
+            throw new BaseException("", "会员不存在");
+        }
+        List<MbrCardDTO> mbrCard = mbrCardInnerService.findMbrCard(autoMbr.getId());
+        if(!CollectionUtils.isEmpty(mbrCard)){
+            BigDecimal avalible = mbrCard.stream().map(e -> e.getAvailableAmount()).reduce(BigDecimal.ZERO, BigDecimal::add);
+            if(avalible.compareTo(BigDecimal.ZERO) > 0){
+                throw new BaseException("", "会员有余额未使用,不可删除");
+            }
+        }
+
+        AutoMbr d = new AutoMbr();
+        d.setId(autoMbr.getId());
+        d.setDeleted(IsDeletedEnum.YES.value);
+        d.setAvailableScore(0L);
+        autoMbrMapper.updateByPrimaryKeySelective(d);
+        mbrIdentityInnerService.deleteByMbrId(autoMbr.getId());
+        String token = MbrRedisConst.userKey(autoMbr.getMerchantId(), DigestUtils.md5Hex(autoMbr.getMobile()));
+        redisTemplate.delete(token);
+    }
+
+    @Override
+    public void retrieve(Long mbrId) {
+        AutoMbr autoMbr = this.get(mbrId);
+        if(null == autoMbr){
+            throw new BaseException("", "会员不存在");
+        }
+        if (IsDeletedEnum.NO.value == autoMbr.getDeleted().intValue()){
+            return;
+        }
+        AutoMbr d = new AutoMbr();
+        d.setId(autoMbr.getId());
+        d.setDeleted(IsDeletedEnum.NO.value);
+        autoMbrMapper.updateByPrimaryKeySelective(d);
+    }
+
+    private boolean changeAvailableScore(Long score, Long mbrId, CalcTypeEnum calcType) {
+        if (score < 1L) {
+            throw new MbrException("", "score必须满足>0!");
+        }
+        AutoMbr auto = mbrDalMapper.selectByPrimaryKey(mbrId);
+        if (auto == null) {
+            throw new MbrException("", "会员不存在!");
+        }
+
+        // optimistic update guarded by the member's current opNum
+        MbrScoreCAS cas = new MbrScoreCAS();
+        cas.setMbrId(auto.getId());
+        cas.setScore(score);
+        cas.setAddOrSubtract(calcType.value);
+        cas.setOpNum(auto.getOpNum());
+        int rows = mbrDalMapper.casScore(cas);
+        return rows > 0;
+    }
+
+
+}

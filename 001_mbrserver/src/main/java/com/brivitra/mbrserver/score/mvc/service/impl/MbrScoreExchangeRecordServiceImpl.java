@@ -1,0 +1,129 @@
+package com.brivitra.mbrserver.score.mvc.service.impl;
+
+import com.brivitra.dream.common.enums.IsDeletedEnum;
+import com.brivitra.mbrserver.api.mbr.mvc.service.dto.Mbr;
+import com.brivitra.mbrserver.api.score.mvc.service.MbrScoreExchangeRecordService;
+import com.brivitra.mbrserver.api.score.mvc.service.command.ScoreExchangeRecordStatusEnum;
+import com.brivitra.mbrserver.api.score.mvc.service.command.ScoreExchangeStatusEnum;
+import com.brivitra.mbrserver.api.score.mvc.service.condition.QueryMbrScoreExchangeRecordCondition;
+import com.brivitra.mbrserver.api.score.mvc.service.condition.VerificationCodeCondition;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreExchangeRecordDTO;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreExchangeRecordDetailDTO;
+import com.brivitra.mbrserver.base.feignClient.MbrServiceClient;
+import com.brivitra.mbrserver.score.mvc.dao.mapper.AutoScoreExchangeRecordMapper;
+import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreExchange;
+import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreExchangeRecord;
+import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreExchangeRecordExample;
+import com.brivitra.mbrserver.score.mvc.innserservice.ScoreExchangeInnerService;
+import com.brivitra.mbrserver.score.mvc.innserservice.ScoreExchangeRecordInnerService;
+import com.brivitra.microservice.common.PageResponse;
+import com.brivitra.microservice.common.Result;
+import com.brivitra.microservice.common.ResultUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecordService {
+    @Autowired
+    private AutoScoreExchangeRecordMapper autoScoreExchangeRecordMapper;
+
+    @Autowired
+    private ScoreExchangeRecordInnerService scoreExchangeRecordInnerService;
+
+    @Autowired
+    private ScoreExchangeInnerService scoreExchangeInnerService;
+
+    @Autowired
+    private MbrServiceClient mbrServiceClient;
+
+    /**
+     * 查询积分兑换记录
+     */
+    @Override
+    public Result<PageResponse<MbrScoreExchangeRecordDTO>> queryScoreExchangeRecord(@RequestBody QueryMbrScoreExchangeRecordCondition queryMbrScoreExchangeRecordCondition) {
+        PageResponse<MbrScoreExchangeRecordDTO> pageResponse = new PageResponse<>();
+        Map<String,Object> map = scoreExchangeRecordInnerService.queryScoreExchangeRecord(queryMbrScoreExchangeRecordCondition);
+        List<MbrScoreExchangeRecordDTO> list = (ArrayList)map.get("list");
+        pageResponse.setItems(list);
+        pageResponse.setTotal(map.get("total") != null ? Long.valueOf(map.get("total").toString()) : 0L);
+        return ResultUtils.success(pageResponse);
+    }
+
+    /**
+     * 查询积分兑换记录详情
+     */
+    @Override
+    public Result<MbrScoreExchangeRecordDetailDTO> getScoreExchangeRecordDetail(@PathVariable Long id) {
+        if(id != null){
+            AutoScoreExchangeRecord autoScoreExchangeRecord = scoreExchangeRecordInnerService.get(id);
+            MbrScoreExchangeRecordDetailDTO mbrScoreExchangeRecordDetailDTO = new MbrScoreExchangeRecordDetailDTO();
+            BeanUtils.copyProperties(autoScoreExchangeRecord,mbrScoreExchangeRecordDetailDTO);
+            return ResultUtils.success(mbrScoreExchangeRecordDetailDTO);
+        }else{
+            return ResultUtils.error("","ID\u4e0d\u80fd\u4e3a\u7a7a");
+        }
+    }
+
+    /**
+     * 提货码验证
+     */
+    @Transactional
+    @Override
+    public Result verificationCode(@RequestBody VerificationCodeCondition verificationCodeCondition) {
+        AutoScoreExchangeRecordExample autoScoreExchangeRecordExample = new AutoScoreExchangeRecordExample();
+        AutoScoreExchangeRecordExample.Criteria criteria = autoScoreExchangeRecordExample.createCriteria();
+        criteria.andCodeEqualTo(verificationCodeCondition.getCode());
+        List<AutoScoreExchangeRecord> records = autoScoreExchangeRecordMapper.selectByExample(autoScoreExchangeRecordExample);
+        if(records == null || records.size() == 0){
+            return ResultUtils.error("", "\u8be5\u63d0\u8d27\u7801\u4e0d\u5b58\u5728");
+        }
+        AutoScoreExchangeRecord record = records.get(0);
+        if(record.getStatus().intValue() == ScoreExchangeRecordStatusEnum.DELIVERY.value){
+            return ResultUtils.error("", "\u8be5\u63d0\u8d27\u7801\u5df2\u88ab\u6838\u9500");
+        }
+        Result<Mbr> mbrResult= mbrServiceClient.getById(record.getMemberId());
+        if(!mbrResult.isSuccess() || mbrResult.getData() == null){
+            return ResultUtils.error("", "\u4f1a\u5458\u4fe1\u606f\u4e0d\u5b58\u5728");
+        }
+        AutoScoreExchange autoScoreExchange = scoreExchangeInnerService.get(records.get(0).getScoreExchangeId());
+        if(autoScoreExchange == null){
+            return ResultUtils.error("", "\u79ef\u5206\u6d3b\u52a8\u4e0d\u5b58\u5728");
+        }
+        if(autoScoreExchange.getIsDeleted().intValue() == IsDeletedEnum.YES.value){
+            return ResultUtils.error("", "\u6d3b\u52a8\u5df2\u7ecf\u5220\u9664");
+        }
+        if(autoScoreExchange.getStatus().intValue() == ScoreExchangeStatusEnum.END.value || autoScoreExchange.getStatus().intValue() == ScoreExchangeStatusEnum.NOT_AT.value ){
+            return ResultUtils.error("", "\u6d3b\u52a8\u672a\u5f00\u59cb\u6216\u5df2\u7ed3\u675f");
+        }
+        AutoScoreExchangeRecord autoScoreExchangeRecord = new AutoScoreExchangeRecord();
+        autoScoreExchangeRecord.setId(record.getId());
+        autoScoreExchangeRecord.setStatus(ScoreExchangeRecordStatusEnum.DELIVERY.value);
+        autoScoreExchangeRecord.setUseTime(new Date());
+        autoScoreExchangeRecordMapper.updateByPrimaryKeySelective(autoScoreExchangeRecord);
+        return ResultUtils.success();
+    }
+
+    /**
+     * 删除积分兑换提货记录
+     */
+    @Override
+    public void delScoreExchange(@PathVariable("memberId") Long memberId){
+        AutoScoreExchangeRecordExample exchangeRecordExample = new AutoScoreExchangeRecordExample();
+        exchangeRecordExample.createCriteria().andMemberIdEqualTo(memberId);
+        List<AutoScoreExchangeRecord> records = autoScoreExchangeRecordMapper.selectByExample(exchangeRecordExample);
+        for (AutoScoreExchangeRecord record : records) {
+            autoScoreExchangeRecordMapper.deleteByPrimaryKey(record.getId());
+        }
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.brivitra.mbrserver.score.mvc.service.impl;
+
+import com.brivitra.commons.exception.BaseException;
+import com.brivitra.mbrserver.api.score.mvc.service.MbrScoreRuleService;
+import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleCommand;
+import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleHasSkuCommand;
+import com.brivitra.mbrserver.api.score.mvc.service.condition.FindMbrScoreRuleCondition;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreRuleDTO;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreRuleHasSkuDTO;
+import com.brivitra.mbrserver.base.feignClient.GasProSkuServiceClient;
+import com.brivitra.mbrserver.score.mvc.dao.mapper.AutoScoreRuleMapper;
+import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreRule;
+import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreRuleExample;
+import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreRuleHasSku;
+import com.brivitra.mbrserver.score.mvc.innserservice.ScoreRuleHasSkuInnerService;
+import com.brivitra.merchantserver.api.pro.mvc.service.dto.GasProSkuDTO;
+import com.brivitra.microservice.common.Result;
+import com.brivitra.microservice.common.ResultUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.BeanUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
+
+    @Autowired
+    private AutoScoreRuleMapper autoScoreRuleMapper;
+
+    @Autowired
+    private ScoreRuleHasSkuInnerService scoreRuleHasSkuInnerService;
+
+    @Autowired
+    private GasProSkuServiceClient gasProSkuServiceClient;
+
+    @Override
+    public Result<List<MbrScoreRuleDTO>> findMbrScoreRuleList(@RequestBody FindMbrScoreRuleCondition findMbrScoreRuleCondition) {
+        AutoScoreRuleExample autoScoreRuleExample = new AutoScoreRuleExample();
+        AutoScoreRuleExample.Criteria criteria = autoScoreRuleExample.createCriteria();
+        criteria.andMerchantIdEqualTo(findMbrScoreRuleCondition.getMerchantId());
+        criteria.andCardSpecIdEqualTo(findMbrScoreRuleCondition.getCardSpecId());
+        autoScoreRuleExample.setOrderByClause("sr.create_time desc");
+        List<AutoScoreRule> autoScoreRules = autoScoreRuleMapper.selectByExample(autoScoreRuleExample);
+        List<MbrScoreRuleDTO> mbrScoreRuleDTOS = new ArrayList<>();
+        if(autoScoreRules != null && !autoScoreRules.isEmpty()){
+            mbrScoreRuleDTOS = autoScoreRules.stream().map(x -> {
+                MbrScoreRuleDTO mbrScoreRuleDTO1 = new MbrScoreRuleDTO();
+                BeanUtils.copyProperties(x,mbrScoreRuleDTO1);
+                return mbrScoreRuleDTO1;
+            }).collect(Collectors.toList());
+            for (MbrScoreRuleDTO mbrScoreRuleDTO : mbrScoreRuleDTOS) {
+                warpMbrScoreRuleDTO(mbrScoreRuleDTO);
+            }
+        }
+        return ResultUtils.success(mbrScoreRuleDTOS);
+    }
+
+    @Override
+    public Result<MbrScoreRuleDTO> get(@RequestBody FindMbrScoreRuleCondition findMbrScoreRuleCondition){
+        AutoScoreRule autoScoreRule = autoScoreRuleMapper.selectByPrimaryKey(findMbrScoreRuleCondition.getScoreRuleId());
+        MbrScoreRuleDTO mbrScoreRuleDTO = new MbrScoreRuleDTO();
+        if(autoScoreRule != null){
+            BeanUtils.copyProperties(autoScoreRule,mbrScoreRuleDTO);
+            warpMbrScoreRuleDTO(mbrScoreRuleDTO);
+        }
+        return ResultUtils.success(mbrScoreRuleDTO);
+    }
+
+
+    @Override
+    @Transactional
+    public Result del(@RequestBody FindMbrScoreRuleCondition findMbrScoreRuleCondition){
+        AutoScoreRule autoScoreRules = autoScoreRuleMapper.selectByPrimaryKey(findMbrScoreRuleCondition.getScoreRuleId());
+        if(autoScoreRules != null){
+            int delRule = autoScoreRuleMapper.deleteByPrimaryKey(findMbrScoreRuleCondition.getScoreRuleId());
+            if(delRule <= 0) throw new BaseException("","删除积分规则失败");
+            delRuleSkus(findMbrScoreRuleCondition.getScoreRuleId());
+        }else{
+            return ResultUtils.error("", "该商户的积分规则为空,无法删除");
+        }
+        return ResultUtils.success();
+    }
+
+
+
+    @Override
+    @Transactional
+    public Result save(@RequestBody CreateMbrScoreRuleCommand createMbrScoreRuleCommand) {
+        if(createMbrScoreRuleCommand.getSkuIds() == null || createMbrScoreRuleCommand.getSkuIds().isEmpty()) return ResultUtils.error("","必须选择适用油品");
+
+        Result validResult = validDistintSku(createMbrScoreRuleCommand.getMerchantId(),createMbrScoreRuleCommand.getSkuIds());
+        if(!validResult.isSuccess()) return validResult;
+
+        if(createMbrScoreRuleCommand.getScoreRuleId() == null){
+            AutoScoreRule autoScoreRule = new AutoScoreRule();
+            BeanUtils.copyProperties(createMbrScoreRuleCommand,autoScoreRule);
+            if(autoScoreRuleMapper.insertSelective(autoScoreRule) > 0){
+               if(createMbrScoreRuleCommand.getSkuIds() != null && !createMbrScoreRuleCommand.getSkuIds().isEmpty()){
+                   createMbrScoreRuleCommand.setScoreRuleId(autoScoreRule.getId());
+                   saveRuleSkus(createMbrScoreRuleCommand);
+               }
+            }else{
+             throw new BaseException("","积分规则保存失败");
+            }
+        }
+        return ResultUtils.success();
+    }
+
+    @Override
+    @Transactional
+    public Result modify(@RequestBody CreateMbrScoreRuleCommand createMbrScoreRuleCommand) {
+        if(createMbrScoreRuleCommand.getSkuIds() == null || createMbrScoreRuleCommand.getSkuIds().size() <= 0) return ResultUtils.success();
+        List<AutoScoreRuleHasSku> ruleHasSkus = scoreRuleHasSkuInnerService.findScoreRuleHasSku(createMbrScoreRuleCommand.getScoreRuleId());
+        //除去原有的油品id
+        List<Long> skuIdsAL = ruleHasSkus.stream().map(e -> e.getSkuId()).collect(Collectors.toList());
+        //Front end updated Ids
+        List<Long> skuIds = createMbrScoreRuleCommand.getSkuIds();
+
+        List<Long> list = skuIds.stream().filter(item -> !skuIdsAL.contains(item)).collect(Collectors.toList());
+
+        if(list.size() > 0){
+            Result validResult = validDistintSku(createMbrScoreRuleCommand.getMerchantId(),list);
+            if(!validResult.isSuccess()) return validResult;
+            AutoScoreRule autoScoreRule = new AutoScoreRule();
+            BeanUtils.copyProperties(createMbrScoreRuleCommand,autoScoreRule);
+            autoScoreRule.setId(createMbrScoreRuleCommand.getScoreRuleId().longValue());
+            if(autoScoreRuleMapper.updateByPrimaryKeySelective(autoScoreRule) > 0){
+              //删除关联关系
+              delRuleSkus(createMbrScoreRuleCommand.getScoreRuleId());
+              if(createMbrScoreRuleCommand.getSkuIds() != null && createMbrScoreRuleCommand.getSkuIds().size() > 0) saveRuleSkus(createMbrScoreRuleCommand);
+            }else{
+                throw new BaseException("","修改积分规则失败");
+            }
+        }else{
+            AutoScoreRule autoScoreRule = new AutoScoreRule();
+            BeanUtils.copyProperties(createMbrScoreRuleCommand,autoScoreRule);
+            autoScoreRule.setId(createMbrScoreRuleCommand.getScoreRuleId().longValue());
+            autoScoreRuleMapper.updateByPrimaryKeySelective(autoScoreRule);
+        }
+        return ResultUtils.success();
+    }
+
+    private void delRuleSkus(Long scoreRuleId){
+        List<AutoScoreRuleHasSku> scoreRuleHasSkus = scoreRuleHasSkuInnerService.findScoreRuleHasSku(scoreRuleId);
+        if(scoreRuleHasSkus != null && !scoreRuleHasSkus.isEmpty()) scoreRuleHasSkus.forEach(e -> scoreRuleHasSkuInnerService.del(e.getId()));
+    }
+
+    private void saveRuleSkus(CreateMbrScoreRuleCommand createMbrScoreRuleCommand){
+        createMbrScoreRuleCommand.getSkuIds().forEach(e -> {
+            CreateMbrScoreRuleHasSkuCommand createMbrScoreRuleHasSkuCommand = new CreateMbrScoreRuleHasSkuCommand();
+            createMbrScoreRuleHasSkuCommand.setScoreRuleId(createMbrScoreRuleCommand.getScoreRuleId());
+            createMbrScoreRuleHasSkuCommand.setSkuId(e);
+            scoreRuleHasSkuInnerService.save(createMbrScoreRuleHasSkuCommand);
+        });
+    }
+
+
+    private MbrScoreRuleDTO warpMbrScoreRuleDTO(MbrScoreRuleDTO mbrScoreRuleDTO){
+        List<AutoScoreRuleHasSku> ruleHasSkus = scoreRuleHasSkuInnerService.findScoreRuleHasSku(mbrScoreRuleDTO.getId());
+        if(ruleHasSkus != null && !ruleHasSkus.isEmpty()){
+           List<Long> skuIds = ruleHasSkus.stream().map(AutoScoreRuleHasSku::getSkuId).collect(Collectors.toList());
+           List<MbrScoreRuleHasSkuDTO> skuDTOS = ruleHasSkus.stream().map(e -> {
+              MbrScoreRuleHasSkuDTO mbrScoreRuleHasSkuDTO = new MbrScoreRuleHasSkuDTO();
+              BeanUtils.copyProperties(e,mbrScoreRuleHasSkuDTO);
+              return mbrScoreRuleHasSkuDTO;
+           }).collect(Collectors.toList());
+           Result<List<GasProSkuDTO>> skuResult = gasProSkuServiceClient.findByIds(skuIds);
+           if(skuResult.isSuccess() && skuResult.getData().size() > 0){
+               skuDTOS.stream().map(x -> {
+                  skuResult.getData().stream().forEach(y -> {
+                      if(y.getId().equals(x.getSkuId())){
+                          x.setSkuName(y.getSkuName());
+                          return;
+                      }
+                  });
+                   return x;
+               }).collect(Collectors.toList());
+           }
+           mbrScoreRuleDTO.setSkuDTOS(skuDTOS);
+        }
+        return mbrScoreRuleDTO;
+    }
+
+    /**
+     * 验证适用油品是否重复使用
+     * @param ids 适用油品ids
+     */
+    private Result validDistintSku(Long merchantId,List<Long> ids){
+        //商户已经配置过的全部适用油品
+        List<AutoScoreRuleHasSku> autoScoreRuleHasSkus = scoreRuleHasSkuInnerService.findByMerchantId(merchantId);
+        if(autoScoreRuleHasSkus != null && autoScoreRuleHasSkus.size() > 0 && ids.size() > 0){
+            List<Long> skuIdsAL = autoScoreRuleHasSkus.stream().map(AutoScoreRuleHasSku::getSkuId).collect(Collectors.toList());
+            //返回的都是已经使用过的id
+            List<Long> skuIds = skuIdsAL.stream().filter(item -> ids.contains(item)).collect(Collectors.toList());
+            if(skuIds != null && !skuIds.isEmpty()){
+                Result<List<GasProSkuDTO>> skuResult = gasProSkuServiceClient.findByIds(skuIds);
+                if(skuResult.isSuccess() && skuResult.getData().size() > 0){
+                   List<String> skuNames =  skuResult.getData().stream().map(GasProSkuDTO::getSkuName).collect(Collectors.toList());
+                   String resultMsg = skuNames.stream().collect(Collectors.joining(","));
+                   if(StringUtils.isEmpty(resultMsg)){
+                       return ResultUtils.error("", "不可多个积分规则重复使用同一个商品");
+                   }else{
+                       return ResultUtils.error("", "不可多个积分规则重复使用同一个商品:"+resultMsg);
+                   }
+                }
+            }
+        }
+        return ResultUtils.success();
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivitra.mbrserver.stored.mvc.dal.mapper;
+
+import com.brivitra.mbrserver.api.stored.mvc.service.condition.MbrStoredFlowCondition;
+import com.brivitra.mbrserver.api.stored.mvc.service.condition.MbrStoredFlowListCondition;
+import com.brivitra.mbrserver.api.stored.mvc.service.dto.MbrStoredFlowListDTO;
+import com.brivitra.mbrserver.stored.mvc.dao.mapper.AutoStoredFlowMapper;
+
+import java.util.List;
+
+public interface StoredFlowDalMapper extends AutoStoredFlowMapper{
+
+    /**
+     * 储值流水列表-仅充值使用
+     * @param cmd
+     * @return
+     */
+    List<MbrStoredFlowListDTO> queryStoredFlowOnlyRecharge(MbrStoredFlowCondition cmd);
+
+    /**
+     * 储值流水列表-仅赠送相关使用
+     * @param cmd
+     * @return
+     */
+    List<MbrStoredFlowListDTO> queryStoredFlowForGift(MbrStoredFlowCondition cmd);
+
+    /**
+     * 用户储值流水记录
+     */
+    List<MbrStoredFlowListDTO> findStoredList(MbrStoredFlowListCondition condition);
+
+
+    Integer countStoredFlow(MbrStoredFlowCondition cmd);
+}

@@ -1,0 +1,6 @@
+package com.brivitra.mbrserver.api.microservice;
+
+public class MbrServer {
+    public static final String SERVER_NAME = "mbr-server";
+
+}
