@@ -1,0 +1,172 @@
+-- Tables of the coupon, score and stored-value domains (MariaDB).
+
+CREATE TABLE IF NOT EXISTS coupon (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  card_spec_id BIGINT,
+  coupon_number VARCHAR(64),
+  name VARCHAR(128),
+  amount DECIMAL(12,2),
+  type TINYINT,
+  promote_type VARCHAR(64),
+  logo VARCHAR(512),
+  least_cost DECIMAL(12,2) DEFAULT 0,
+  get_limit INT DEFAULT 1,
+  total_inventory INT DEFAULT 0,
+  avail_inventory INT DEFAULT 0,
+  date_type INT DEFAULT 0,
+  fixed_term INT,
+  use_time_begin DATETIME,
+  use_time_end DATETIME,
+  use_time_week VARCHAR(32),
+  use_time_hour VARCHAR(255),
+  act_time_start DATETIME,
+  act_time_end DATETIME,
+  remark VARCHAR(1024),
+  del_flag INT DEFAULT 0,
+  pay_limit VARCHAR(64),
+  op_num INT DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  update_time DATETIME,
+  PRIMARY KEY (id),
+  KEY idx_coupon_merchant (merchant_id),
+  KEY idx_coupon_number (coupon_number)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS coupon_mbr (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  coupon_id BIGINT,
+  member_id BIGINT,
+  merchant_id BIGINT,
+  code VARCHAR(64),
+  status INT DEFAULT 0,
+  get_time DATETIME,
+  order_id BIGINT,
+  use_time DATETIME,
+  use_merchant_id BIGINT,
+  verify_time DATETIME,
+  verify_terminal INT,
+  user_id BIGINT,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_coupon_mbr_member (member_id, merchant_id),
+  KEY idx_coupon_mbr_coupon (coupon_id),
+  KEY idx_coupon_mbr_code (code),
+  KEY idx_coupon_mbr_order (order_id),
+  KEY idx_coupon_mbr_status (status)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS coupon_has_sku (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  coupon_id BIGINT,
+  sku_id BIGINT,
+  PRIMARY KEY (id),
+  KEY idx_coupon_has_sku_coupon (coupon_id),
+  KEY idx_coupon_has_sku_sku (sku_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS score_exchange (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  name VARCHAR(128),
+  pro_sku_id BIGINT,
+  score INT DEFAULT 0,
+  everyone_limit INT DEFAULT 99999,
+  already_count INT DEFAULT 0,
+  start_time DATETIME,
+  end_time DATETIME,
+  status INT DEFAULT 0,
+  is_deleted INT DEFAULT 0,
+  PRIMARY KEY (id),
+  KEY idx_score_exchange_merchant (merchant_id),
+  KEY idx_score_exchange_status (status)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS score_exchange_record (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  score_exchange_id BIGINT,
+  member_id BIGINT,
+  code BIGINT,
+  status INT DEFAULT 0,
+  exchange_time DATETIME,
+  use_time DATETIME,
+  PRIMARY KEY (id),
+  KEY idx_score_exchange_record_exchange (score_exchange_id),
+  KEY idx_score_exchange_record_member (member_id),
+  KEY idx_score_exchange_record_code (code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS score_flow (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  member_id BIGINT,
+  merchant_id BIGINT,
+  type INT,
+  score INT DEFAULT 0,
+  post_trade_balance INT,
+  order_id BIGINT,
+  order_refund_id BIGINT,
+  score_rule_id BIGINT,
+  score_exchange_id BIGINT,
+  user_id BIGINT,
+  remark VARCHAR(255),
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_score_flow_member (member_id, merchant_id),
+  KEY idx_score_flow_order (order_id),
+  KEY idx_score_flow_refund (order_refund_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS score_rule (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  card_spec_id BIGINT,
+  amount DECIMAL(12,2),
+  score INT,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_score_rule_merchant (merchant_id, card_spec_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS score_rule_has_sku (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  score_rule_id BIGINT,
+  sku_id BIGINT,
+  PRIMARY KEY (id),
+  KEY idx_score_rule_has_sku_rule (score_rule_id),
+  KEY idx_score_rule_has_sku_sku (sku_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS stored_flow (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  member_id BIGINT,
+  mbr_card_id BIGINT,
+  order_id BIGINT,
+  type INT,
+  amount DECIMAL(12,2),
+  post_trading_balance DECIMAL(12,2),
+  refund_number VARCHAR(64),
+  remark VARCHAR(255),
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_stored_flow_member (member_id, merchant_id),
+  KEY idx_stored_flow_card (mbr_card_id),
+  KEY idx_stored_flow_order (order_id),
+  KEY idx_stored_flow_refund (refund_number)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS stored_recharge_rule (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  card_spec_id BIGINT,
+  name VARCHAR(128),
+  amount DECIMAL(12,2),
+  gift_type INT,
+  gift_content VARCHAR(255),
+  gift_content_name VARCHAR(255),
+  enable INT DEFAULT 0,
+  top_recommended INT DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_stored_recharge_rule_merchant (merchant_id, card_spec_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
