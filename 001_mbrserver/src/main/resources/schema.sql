@@ -1,3 +1,137 @@
+-- mbr domain tables (members, member cards, card specs, configs, identities, imports, notices)
+CREATE TABLE IF NOT EXISTS mbr (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  name VARCHAR(64),
+  mobile VARCHAR(128),
+  sex INT,
+  birthday DATETIME,
+  headimg_url VARCHAR(512),
+  enable INT DEFAULT 1,
+  agreement INT,
+  available_score BIGINT DEFAULT 0,
+  history_total_score BIGINT DEFAULT 0,
+  consume_count INT DEFAULT 0,
+  consume_amount DECIMAL(14,2) DEFAULT 0,
+  last_consume_time DATETIME,
+  oil_preference INT,
+  level_id BIGINT,
+  op_num INT NOT NULL DEFAULT 0,
+  deleted INT DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  update_time DATETIME,
+  PRIMARY KEY (id),
+  KEY idx_mbr_merchant_mobile (merchant_id, mobile),
+  KEY idx_mbr_merchant_create_time (merchant_id, create_time)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员';
+
+CREATE TABLE IF NOT EXISTS mbr_card (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  member_id BIGINT,
+  card_spec_id BIGINT,
+  card_number VARCHAR(64),
+  available_amount DECIMAL(14,2) DEFAULT 0,
+  history_recharge_amount DECIMAL(14,2) DEFAULT 0,
+  history_gift_amount DECIMAL(14,2) DEFAULT 0,
+  enable INT DEFAULT 1,
+  op_num INT NOT NULL DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_mbr_card_member_spec (member_id, card_spec_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员卡';
+
+CREATE TABLE IF NOT EXISTS mbr_card_spec (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  name VARCHAR(64),
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员卡种';
+
+-- the built-in card specs (MbrCardSpecEnum): nothing in the service creates them
+INSERT IGNORE INTO mbr_card_spec (id, name) VALUES (1, '汽油卡'), (2, '柴油卡');
+
+CREATE TABLE IF NOT EXISTS mbr_card_spec_config (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  card_spec_id BIGINT,
+  `key` VARCHAR(64),
+  `value` VARCHAR(1024),
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_mbr_card_spec_config (merchant_id, card_spec_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='商户卡种配置';
+
+CREATE TABLE IF NOT EXISTS mbr_card_spec_has_mer (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  card_spec_id BIGINT,
+  enable INT DEFAULT 1,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_mbr_card_spec_has_mer (merchant_id, card_spec_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='商户启用的卡种';
+
+CREATE TABLE IF NOT EXISTS mbr_card_spec_has_pro (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  card_spec_id BIGINT,
+  pro_id BIGINT,
+  PRIMARY KEY (id),
+  KEY idx_mbr_card_spec_has_pro_spec (card_spec_id),
+  KEY idx_mbr_card_spec_has_pro_pro (pro_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='卡种适用商品';
+
+CREATE TABLE IF NOT EXISTS mbr_card_spec_has_pro_category (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  card_spec_id BIGINT,
+  pro_category_id BIGINT,
+  PRIMARY KEY (id),
+  KEY idx_mbr_card_spec_has_pro_category (card_spec_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='卡种适用商品分类';
+
+CREATE TABLE IF NOT EXISTS mbr_config (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  `key` VARCHAR(64),
+  `value` VARCHAR(1024),
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  update_time DATETIME,
+  PRIMARY KEY (id),
+  KEY idx_mbr_config_merchant (merchant_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='商户会员配置';
+
+CREATE TABLE IF NOT EXISTS mbr_identity (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  member_id BIGINT,
+  merchant_id BIGINT,
+  open_id VARCHAR(128),
+  PRIMARY KEY (id),
+  KEY idx_mbr_identity_member (member_id),
+  KEY idx_mbr_identity_merchant_open_id (merchant_id, open_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员标识（openid）';
+
+CREATE TABLE IF NOT EXISTS mbr_import (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  staff_id BIGINT,
+  data_url VARCHAR(512),
+  status INT DEFAULT 0,
+  success_total INT DEFAULT 0,
+  error_total INT DEFAULT 0,
+  result_url VARCHAR(512),
+  job_endtime DATETIME,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_mbr_import_merchant (merchant_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员导入任务';
+
+CREATE TABLE IF NOT EXISTS mbr_notice (
+  id BIGINT NOT NULL AUTO_INCREMENT,
+  merchant_id BIGINT,
+  content TEXT,
+  id_deleted INT DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (id),
+  KEY idx_mbr_notice_merchant (merchant_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员须知';
 -- Tables of the coupon, score and stored-value domains (MariaDB).
 
 CREATE TABLE IF NOT EXISTS coupon (

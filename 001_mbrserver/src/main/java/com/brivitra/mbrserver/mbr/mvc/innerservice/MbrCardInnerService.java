@@ -1,5 +1,6 @@
 package com.brivitra.mbrserver.mbr.mvc.innerservice;
 
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.ChangeMbrCardBalanceCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.CreateMbrCardCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardDTO;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrCard;
@@ -62,4 +63,10 @@ public interface MbrCardInnerService {
     List<MbrCardDTO> findMbrCardsBySpec(Long merchantId, Long userId, Long storeId);
 
     AutoMbrCard save(CreateMbrCardCommand createMbrCardCommand);
+
+    /**
+     * 按会员卡id，或按会员id+卡规格找到会员卡，增加或扣减余额
+     * @param command
+     */
+    void changeBalance(ChangeMbrCardBalanceCommand command);
 }

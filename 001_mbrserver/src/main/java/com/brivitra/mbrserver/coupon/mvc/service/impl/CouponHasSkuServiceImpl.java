@@ -1,7 +1,7 @@
 package com.brivitra.mbrserver.coupon.mvc.service.impl;
 
 import com.brivitra.mbrserver.api.coupon.mvc.service.CouponHasSkuService;
-import com.brivitra.mbrserver.api.coupon.mvc.service.dto.CouponHasSkuCondition;
+import com.brivitra.mbrserver.api.coupon.mvc.service.condition.CouponHasSkuCondition;
 import com.brivitra.mbrserver.coupon.mvc.dao.mapper.AutoCouponHasSkuMapper;
 import com.brivitra.mbrserver.coupon.mvc.dao.model.AutoCouponHasSku;
 import com.brivitra.mbrserver.coupon.mvc.dao.model.AutoCouponHasSkuExample;
@@ -60,5 +60,12 @@ public class CouponHasSkuServiceImpl implements CouponHasSkuService {
             });
         }
         return ResultUtils.success(true);
+    }
+
+    @Override
+    public Boolean getCouponSku(@RequestBody com.brivitra.mbrserver.api.coupon.mvc.service.condition.CouponHasSkuCondition couponHasSkuCondition) {
+        AutoCouponHasSkuExample example = new AutoCouponHasSkuExample();
+        example.createCriteria().andCouponIdEqualTo(couponHasSkuCondition.getCouponId()).andSkuIdIn(couponHasSkuCondition.getSkuId());
+        return autoCouponHasSkuMapper.selectByExample(example).size() == couponHasSkuCondition.getSkuId().size();
     }
 }

@@ -10,6 +10,7 @@ import com.brivitra.dream.common.mqevent.mbrmsg.MbrMsgBody;
 import com.brivitra.dream.common.mqevent.mbrmsg.MbrRegistory;
 import com.brivitra.dream.common.utils.StrUtils;
 import com.brivitra.mbrserver.api.common.util.MbrRandomUtils;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.ChangeMbrCardBalanceCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.CreateMbrCardCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardDTO;
 import com.brivitra.mbrserver.api.mbr.mvc.service.exception.MbrException;
@@ -252,5 +253,25 @@ public class MbrCardInnerServiceImpl implements MbrCardInnerService {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void changeBalance(ChangeMbrCardBalanceCommand command) {
+        Long mbrCardId = command.getMbrCardId();
+        if (mbrCardId == null) {
+            AutoMbrCardExample example = new AutoMbrCardExample();
+            example.createCriteria().andMemberIdEqualTo(command.getMbrId()).andCardSpecIdEqualTo(command.getCardSpecEnum().value.longValue());
+            List<AutoMbrCard> mbrCards = mbrCardDalMapper.selectByExample(example);
+            if (mbrCards.isEmpty()) {
+                throw new MbrException("", "会员卡不存在!");
+            }
+            mbrCardId = mbrCards.get(0).getId();
+        }
+        boolean success = command.getCalcTypeEnum() == CalcTypeEnum.PLUS
+                ? plusBalance(mbrCardId, command.getAmount(), command.getGiftAmount())
+                : subtractBalance(mbrCardId, command.getAmount());
+        if (!success) {
+            throw new MbrException("", "会员卡余额变更失败!");
+        }
     }
 }

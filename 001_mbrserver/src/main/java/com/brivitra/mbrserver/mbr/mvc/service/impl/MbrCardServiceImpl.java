@@ -1,15 +1,24 @@
 package com.brivitra.mbrserver.mbr.mvc.service.impl;
 
 import com.brivitra.commons.exception.BaseException;
+import com.brivitra.dream.common.enums.CalcTypeEnum;
 import com.brivitra.dream.common.enums.EnableEnum;
+import com.brivitra.dream.common.enums.MbrCardSpecEnum;
 import com.brivitra.dream.common.enums.MbrConfigEnum;
 import com.brivitra.dream.common.enums.ScoreFlowEnum;
 import com.brivitra.mbrserver.api.common.util.MbrRandomUtils;
 import com.brivitra.mbrserver.api.mbr.mvc.service.MbrCardService;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.ActiveCardCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.ChangeMbrCardBalanceCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.CheckCardCanBuyProCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.CheckCardCanBuySkusCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.CreateMbrCardCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.MbrCardSpecConfigEnum;
+import com.brivitra.mbrserver.api.mbr.mvc.service.condition.FindCardBalanceCondition;
+import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardConfigDTO;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardDTO;
+import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardSpecConfigDescDTO;
+import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardTotalBalanceDTO;
 import com.brivitra.mbrserver.api.mbr.mvc.service.exception.MbrException;
 import com.brivitra.mbrserver.api.score.mvc.service.command.CreateScoreFlowCommand;
 import com.brivitra.mbrserver.coupon.mvc.dao.mapper.AutoCouponMapper;
@@ -21,6 +30,7 @@ import com.brivitra.mbrserver.coupon.mvc.dao.model.AutoCouponMbrExample;
 import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrCardMapper;
 import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrCardSpecMapper;
 import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrConfigMapper;
+import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbr;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrCard;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrCardExample;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrCardSpec;
@@ -28,6 +38,7 @@ import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrCardSpecHasPro;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrConfig;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrConfigExample;
 import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrCardInnerService;
+import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrCardSpecConfigInnerService;
 import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrCardSpecHasProInnerService;
 import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrInnerService;
 import com.brivitra.mbrserver.score.mvc.innserservice.ScoreFlowInnerService;
@@ -85,6 +96,12 @@ public class MbrCardServiceImpl implements MbrCardService {
 
     @Autowired
     private ScoreFlowInnerService scoreFlowInnerService;
+
+    @Autowired
+    private MbrCardSpecConfigInnerService mbrCardSpecConfigInnerService;
+
+    @Autowired
+    private MbrConfigServiceImpl mbrConfigServiceImpl;
 
     @Override
     public Result<List<MbrCardDTO>> findMbrCard(@PathVariable("memberId") Long memberId) {
@@ -285,4 +302,85 @@ public class MbrCardServiceImpl implements MbrCardService {
         }
     }
 
+    /**
+     * 会员所属商户下该卡规格的储值说明
+     */
+    @Override
+    public MbrCardSpecConfigDescDTO getStoreDesc(@PathVariable("cardSpecId") Long cardSpecId, @PathVariable("memberId") Long memberId) {
+        AutoMbr mbr = mbrInnerService.get(memberId);
+        if (mbr == null) {
+            throw new MbrException("", "会员不存在!");
+        }
+        MbrCardSpecConfigDescDTO dto = new MbrCardSpecConfigDescDTO();
+        mbrCardSpecConfigInnerService.get(mbr.getMerchantId(), cardSpecId).stream()
+                .filter(e -> MbrCardSpecConfigEnum.STORED_DESC.key.equals(e.getKey())).forEach(e -> dto.setStoredDesc(e.getValue()));
+        return dto;
+    }
+
+    /**
+     * 开卡并发放领卡赠送（优惠券、积分）
+     */
+    @Override
+    public Result activeMbrCard(@RequestBody ActiveCardCommand command) {
+        CreateMbrCardCommand createMbrCardCommand = new CreateMbrCardCommand();
+        createMbrCardCommand.setMemberId(command.getMemberId());
+        createMbrCardCommand.setCardSpecId(command.getCardSpecId());
+        createMbrCardCommand.setAvailableAmount(BigDecimal.ZERO);
+        Result result = save(createMbrCardCommand);
+        return result.isSuccess() ? getSendGift(command) : result;
+    }
+
+    @Override
+    public Result<Boolean> checkCardCanBuyPro(@RequestBody CheckCardCanBuyProCommand command) {
+        List<AutoMbrCardSpecHasPro> rels = mbrCardSpecHasProInnerService.find(Arrays.asList(command.getMbrCardSpecId()), command.getProIds());
+        return ResultUtils.success(!command.getProIds().isEmpty() && rels.size() == command.getProIds().size());
+    }
+
+    @Override
+    public MbrCardConfigDTO getCardConfig(@PathVariable("merchantId") Long merchantId) {
+        MbrCardConfigDTO dto = new MbrCardConfigDTO();
+        BeanUtils.copyProperties(mbrConfigServiceImpl.find(merchantId).getData(), dto);
+        return dto;
+    }
+
+    @Override
+    public boolean plusBalance(@RequestParam("mbrCardId") Long mbrCardId, @RequestParam("amount") BigDecimal amount,
+                               @RequestParam("giftAmount") BigDecimal giftAmount) {
+        return mbrCardInnerService.plusBalance(mbrCardId, amount, giftAmount);
+    }
+
+    @Override
+    public void changeBalance(@RequestBody ChangeMbrCardBalanceCommand command) {
+        mbrCardInnerService.changeBalance(command);
+    }
+
+    @Override
+    public List<MbrCardDTO> plusBalance2TargetMbr(@RequestParam("mbrId") Long mbrId,
+                                                  @RequestParam("petrolAmount") BigDecimal petrolAmount,
+                                                  @RequestParam("diseslAmount") BigDecimal diseslAmount) {
+        if (petrolAmount.signum() > 0) {
+            mbrCardInnerService.changeBalance(new ChangeMbrCardBalanceCommand(CalcTypeEnum.PLUS, petrolAmount, null, mbrId, MbrCardSpecEnum.PETROLCARD));
+        }
+        if (diseslAmount.signum() > 0) {
+            mbrCardInnerService.changeBalance(new ChangeMbrCardBalanceCommand(CalcTypeEnum.PLUS, diseslAmount, null, mbrId, MbrCardSpecEnum.DIESELSCARD));
+        }
+        return mbrCardInnerService.findMbrCard(mbrId);
+    }
+
+    /**
+     * 商户（可限定会员）汽油卡、柴油卡余额合计
+     */
+    @Override
+    public MbrCardTotalBalanceDTO findCardBalance(@RequestBody FindCardBalanceCondition condition) {
+        MbrCardTotalBalanceDTO dto = new MbrCardTotalBalanceDTO();
+        mbrCardInnerService.findMbrCardsBySpec(condition.getMerchantId(), condition.getCardSpecId(), null).stream()
+                .filter(c -> condition.getMbrIds() == null || condition.getMbrIds().contains(c.getMemberId())).forEach(c -> {
+            if (MbrCardSpecEnum.PETROLCARD.value.longValue() == c.getSpecId()) {
+                dto.setPetrolCardBalance(dto.getPetrolCardBalance().add(c.getAvailableAmount()));
+            } else if (MbrCardSpecEnum.DIESELSCARD.value.longValue() == c.getSpecId()) {
+                dto.setDieselsCardBalance(dto.getDieselsCardBalance().add(c.getAvailableAmount()));
+            }
+        });
+        return dto;
+    }
 }

@@ -10,6 +10,7 @@ import com.brivitra.microservice.common.ResultUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -80,5 +81,14 @@ public class MbrIdentityServiceImpl implements MbrIdentityService {
             });
         }
         return ResultUtils.success(true);
+    }
+
+    @Override
+    public List<MbrIdentityDTO> findByMerchantIdAndMbrId(@RequestParam("merchantId") Long merchantId, @RequestParam("mbrId") Long mbrId) {
+        return mbrIdentityInnerService.findByMerchantIdAndMbrId(merchantId, mbrId).stream().map(e -> {
+            MbrIdentityDTO mbrIdentityDTO = new MbrIdentityDTO();
+            BeanUtils.copyProperties(e, mbrIdentityDTO);
+            return mbrIdentityDTO;
+        }).collect(Collectors.toList());
     }
 }

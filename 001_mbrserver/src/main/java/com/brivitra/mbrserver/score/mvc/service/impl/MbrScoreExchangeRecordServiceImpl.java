@@ -6,10 +6,15 @@ import com.brivitra.mbrserver.api.score.mvc.service.MbrScoreExchangeRecordServic
 import com.brivitra.mbrserver.api.score.mvc.service.command.ScoreExchangeRecordStatusEnum;
 import com.brivitra.mbrserver.api.score.mvc.service.command.ScoreExchangeStatusEnum;
 import com.brivitra.mbrserver.api.score.mvc.service.condition.QueryMbrScoreExchangeRecordCondition;
-import com.brivitra.mbrserver.api.score.mvc.service.condition.VerificationCodeCondition;
+import com.brivitra.mbrserver.api.score.mvc.service.condition.QueryMbrScoreExchangeRecordCondition2;
+import com.brivitra.mbrserver.api.score.mvc.service.command.VerificationCodeCommand;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.H5ScoreExchangeRecordDTO;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreExchangeRecordDTO;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreExchangeRecordDetailDTO;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.ScoreExchangeDetailDTO;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.ScoreExchangeStatsDTO;
 import com.brivitra.mbrserver.base.feignClient.MbrServiceClient;
+import com.brivitra.mbrserver.score.mvc.dal.mapper.ScoreExchangeRecordDalMapper;
 import com.brivitra.mbrserver.score.mvc.dao.mapper.AutoScoreExchangeRecordMapper;
 import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreExchange;
 import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreExchangeRecord;
@@ -24,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -45,6 +51,9 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
 
     @Autowired
     private MbrServiceClient mbrServiceClient;
+
+    @Autowired
+    private ScoreExchangeRecordDalMapper scoreExchangeRecordDalMapper;
 
     /**
      * 查询积分兑换记录
@@ -79,7 +88,7 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
      */
     @Transactional
     @Override
-    public Result verificationCode(@RequestBody VerificationCodeCondition verificationCodeCondition) {
+    public Result verificationCode(@RequestBody VerificationCodeCommand verificationCodeCondition) {
         AutoScoreExchangeRecordExample autoScoreExchangeRecordExample = new AutoScoreExchangeRecordExample();
         AutoScoreExchangeRecordExample.Criteria criteria = autoScoreExchangeRecordExample.createCriteria();
         criteria.andCodeEqualTo(verificationCodeCondition.getCode());
@@ -126,4 +135,37 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
         }
     }
 
+    @Override
+    public PageResponse<H5ScoreExchangeRecordDTO> h5QueryList(@RequestBody QueryMbrScoreExchangeRecordCondition2 qmser) {
+        return queryPage(qmser, H5ScoreExchangeRecordDTO::new);
+    }
+
+    @Override
+    public PageResponse<ScoreExchangeDetailDTO> queryList(@RequestBody QueryMbrScoreExchangeRecordCondition qmser) {
+        return queryPage(qmser, ScoreExchangeDetailDTO::new);
+    }
+
+    /**
+     * 按提货状态统计兑换记录数
+     */
+    @Override
+    public ScoreExchangeStatsDTO getStats(@RequestBody QueryMbrScoreExchangeRecordCondition qmser) {
+        List<MbrScoreExchangeRecordDTO> records = scoreExchangeRecordDalMapper.queryScoreExchangeRecord(qmser);
+        ScoreExchangeStatsDTO dto = new ScoreExchangeStatsDTO();
+        dto.setDeliveryCount(records.stream().filter(e -> e.getStatus() == ScoreExchangeRecordStatusEnum.DELIVERY.value).count());
+        dto.setNoDeliveryCount(records.size() - dto.getDeliveryCount());
+        return dto;
+    }
+
+    private <T extends MbrScoreExchangeRecordDTO> PageResponse<T> queryPage(QueryMbrScoreExchangeRecordCondition condition, Supplier<T> supplier) {
+        Map<String, Object> map = scoreExchangeRecordInnerService.queryScoreExchangeRecord(condition);
+        List<T> items = new ArrayList<>();
+        List<MbrScoreExchangeRecordDTO> list = (List<MbrScoreExchangeRecordDTO>) map.get("list");
+        if (list != null) list.forEach(e -> {
+            T item = supplier.get();
+            BeanUtils.copyProperties(e, item);
+            items.add(item);
+        });
+        return new PageResponse<>(map.get("total") == null ? 0L : (Long) map.get("total"), items);
+    }
 }

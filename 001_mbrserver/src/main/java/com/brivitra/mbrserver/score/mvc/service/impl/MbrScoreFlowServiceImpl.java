@@ -1,13 +1,20 @@
 package com.brivitra.mbrserver.score.mvc.service.impl;
 
 import com.brivitra.mbrserver.api.score.mvc.service.MbrScoreFlowService;
+import com.brivitra.mbrserver.api.score.mvc.service.command.InsertScoreFlowCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.condition.FindMbrScoreFlowCondition;
+import com.brivitra.mbrserver.api.score.mvc.service.condition.FindScoreFlowCondition;
+import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreCreditFlowDTO;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreFlowDTO;
 import com.brivitra.mbrserver.score.mvc.dao.mapper.AutoScoreFlowMapper;
 import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreFlow;
 import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreFlowExample;
+import com.brivitra.mbrserver.score.mvc.innserservice.ScoreFlowInnerService;
+import com.brivitra.microservice.common.PageResponse;
 import com.brivitra.microservice.common.Result;
 import com.brivitra.microservice.common.ResultUtils;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +24,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
@@ -24,6 +32,9 @@ public class MbrScoreFlowServiceImpl implements MbrScoreFlowService {
 
     @Autowired
     private AutoScoreFlowMapper autoScoreFlowMapper;
+
+    @Autowired
+    private ScoreFlowInnerService scoreFlowInnerService;
 
     @Override
     public Result<List<MbrScoreFlowDTO>> findScoreFlow(@RequestBody FindMbrScoreFlowCondition findMbrScoreFlowCondition) {
@@ -82,5 +93,38 @@ public class MbrScoreFlowServiceImpl implements MbrScoreFlowService {
         for (AutoScoreFlow autoScoreFlow : autoScoreFlows) {
             autoScoreFlowMapper.deleteByPrimaryKey(autoScoreFlow.getId());
         }
+    }
+
+    @Override
+    public Long sumScoreFromOrder(@RequestParam("orderId") Long orderId, @RequestParam("scoreType") Integer scoreType) {
+        AutoScoreFlowExample example = new AutoScoreFlowExample();
+        example.createCriteria().andOrderIdEqualTo(orderId).andTypeEqualTo(scoreType);
+        return autoScoreFlowMapper.selectByExample(example).stream().mapToLong(AutoScoreFlow::getScore).sum();
+    }
+
+    @Override
+    public Long sumScoreFromRefund(@RequestParam("refundId") Long refundId, @RequestParam("scoreType") Integer scoreType) {
+        AutoScoreFlowExample example = new AutoScoreFlowExample();
+        example.createCriteria().andOrderRefundIdEqualTo(refundId).andTypeEqualTo(scoreType);
+        return autoScoreFlowMapper.selectByExample(example).stream().mapToLong(AutoScoreFlow::getScore).sum();
+    }
+
+    @Override
+    public PageResponse<MbrScoreCreditFlowDTO> findScoreCreditFlow(@RequestBody FindScoreFlowCondition condition) {
+        AutoScoreFlowExample example = new AutoScoreFlowExample();
+        example.createCriteria().andMemberIdEqualTo(condition.getMemberId()).andMerchantIdEqualTo(condition.getMerchantId());
+        example.setOrderByClause("sf.create_time desc");
+        Page<AutoScoreFlow> page = PageHelper.startPage(condition.getPageNO(), condition.getPageSize(), true);
+        List<MbrScoreCreditFlowDTO> items = autoScoreFlowMapper.selectByExample(example).stream().map(e -> {
+            MbrScoreCreditFlowDTO dto = new MbrScoreCreditFlowDTO();
+            BeanUtils.copyProperties(e, dto);
+            return dto;
+        }).collect(Collectors.toList());
+        return new PageResponse<>(page.getTotal(), items);
+    }
+
+    @Override
+    public void add(@RequestBody InsertScoreFlowCommand command) {
+        scoreFlowInnerService.saveModify(command);
     }
 }

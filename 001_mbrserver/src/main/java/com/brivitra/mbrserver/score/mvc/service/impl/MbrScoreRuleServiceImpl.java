@@ -1,13 +1,16 @@
 package com.brivitra.mbrserver.score.mvc.service.impl;
 
 import com.brivitra.commons.exception.BaseException;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.MbrCardSpecConfigEnum;
 import com.brivitra.mbrserver.api.score.mvc.service.MbrScoreRuleService;
+import com.brivitra.mbrserver.api.score.mvc.service.command.ComputeAddedScoreCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleHasSkuCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.condition.FindMbrScoreRuleCondition;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreRuleDTO;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreRuleHasSkuDTO;
 import com.brivitra.mbrserver.base.feignClient.GasProSkuServiceClient;
+import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrCardSpecConfigInnerService;
 import com.brivitra.mbrserver.score.mvc.dao.mapper.AutoScoreRuleMapper;
 import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreRule;
 import com.brivitra.mbrserver.score.mvc.dao.model.AutoScoreRuleExample;
@@ -17,7 +20,9 @@ import com.brivitra.merchantserver.api.pro.mvc.service.dto.GasProSkuDTO;
 import com.brivitra.microservice.common.Result;
 import com.brivitra.microservice.common.ResultUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -25,6 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -39,6 +45,9 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
 
     @Autowired
     private GasProSkuServiceClient gasProSkuServiceClient;
+
+    @Autowired
+    private MbrCardSpecConfigInnerService mbrCardSpecConfigInnerService;
 
     @Override
     public Result<List<MbrScoreRuleDTO>> findMbrScoreRuleList(@RequestBody FindMbrScoreRuleCondition findMbrScoreRuleCondition) {
@@ -213,5 +222,43 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
             }
         }
         return ResultUtils.success();
+    }
+
+    /**
+     * 按商品所属积分规则计算本次支付新增积分（会员卡支付时须卡规格开启储值累计积分）
+     */
+    @Override
+    public Long computeAddedScore(@RequestBody ComputeAddedScoreCommand command) {
+        if (command.getProSkuId() == null) return 0L;
+        if (command.getMbrCardSpecId() != null && mbrCardSpecConfigInnerService.get(command.getMerchantId(), command.getMbrCardSpecId()).stream()
+                .noneMatch(e -> MbrCardSpecConfigEnum.STORED_PAY_SCORE_SWITCH.key.equals(e.getKey()) && "1".equals(e.getValue()))) return 0L;
+        List<AutoScoreRuleHasSku> ruleHasSkus = scoreRuleHasSkuInnerService.findBySkuIds(Collections.singletonList(command.getProSkuId()));
+        AutoScoreRule rule = ruleHasSkus.isEmpty() ? null : autoScoreRuleMapper.selectByPrimaryKey(ruleHasSkus.get(0).getScoreRuleId());
+        if (rule == null || command.getRealPayAmount().compareTo(rule.getAmount()) < 0) return 0L;
+        return (long) command.getRealPayAmount().divide(rule.getAmount(), 8, BigDecimal.ROUND_HALF_UP).intValue() * rule.getScore().intValue();
+    }
+
+    @Override
+    public List<MbrScoreRuleDTO> findScoreRules(@PathVariable("merchantId") Long merchantId) {
+        AutoScoreRuleExample example = new AutoScoreRuleExample();
+        example.createCriteria().andMerchantIdEqualTo(merchantId);
+        example.setOrderByClause("sr.create_time desc");
+        return autoScoreRuleMapper.selectByExample(example).stream().map(x -> {
+            MbrScoreRuleDTO mbrScoreRuleDTO = new MbrScoreRuleDTO();
+            BeanUtils.copyProperties(x, mbrScoreRuleDTO);
+            return warpMbrScoreRuleDTO(mbrScoreRuleDTO);
+        }).collect(Collectors.toList());
+    }
+
+    /**
+     * 逐条保存（无规则id）或修改积分规则，任一失败则回滚
+     */
+    @Override
+    @Transactional
+    public void updateScoreRule(@RequestBody List<CreateMbrScoreRuleCommand> commands) {
+        for (CreateMbrScoreRuleCommand command : commands) {
+            Result result = command.getScoreRuleId() == null ? save(command) : modify(command);
+            if (!result.isSuccess()) throw new BaseException(result.getErrCode(), result.getErrMsg());
+        }
     }
 }

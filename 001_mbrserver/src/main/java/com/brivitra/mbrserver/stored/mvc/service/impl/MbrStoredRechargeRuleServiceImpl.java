@@ -3,7 +3,7 @@ package com.brivitra.mbrserver.stored.mvc.service.impl;
 import com.brivitra.dream.common.enums.EnableEnum;
 import com.brivitra.dream.common.enums.GiftTypeEnum;
 import com.brivitra.dream.common.enums.TopRecommandEnum;
-import com.brivitra.mbrserver.api.stored.mvc.service.MbrStoredRuleService;
+import com.brivitra.mbrserver.api.stored.mvc.service.MbrStoredRuleOldService;
 import com.brivitra.mbrserver.api.stored.mvc.service.command.CreateMbrStoreRechargeRuleCommand;
 import com.brivitra.mbrserver.api.stored.mvc.service.command.DelMbrStoredRechargeRuleCommand;
 import com.brivitra.mbrserver.api.stored.mvc.service.command.ModifyMbrStoreRechargeRuleCommannd;
@@ -39,7 +39,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleService {
+public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldService {
 
     private static final Logger log = LoggerFactory.getLogger(MbrStoredRechargeRuleServiceImpl.class);
 
@@ -299,5 +299,11 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleService {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public List<MbrStoredRechargeRuleDTO> findList(@RequestBody QueryMbrStoredRechargeRuleCondition condition) {
+        List<MbrStoredRechargeRuleDTO> items = queryMbrStoredRechargeRuleList(condition).getData().getItems();
+        return items == null ? new ArrayList<>() : items;
     }
 }

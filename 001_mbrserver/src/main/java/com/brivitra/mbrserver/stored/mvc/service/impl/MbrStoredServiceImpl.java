@@ -1,11 +1,14 @@
 package com.brivitra.mbrserver.stored.mvc.service.impl;
 
 import com.brivitra.dream.common.enums.MbrStoredType;
+import com.brivitra.dream.common.enums.StoredFlowEnum;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardDTO;
 import com.brivitra.mbrserver.api.stored.mvc.service.MbrStoredService;
+import com.brivitra.mbrserver.api.stored.mvc.service.command.InsertStoredFlowCommand;
 import com.brivitra.mbrserver.api.stored.mvc.service.condition.MbrStoredFlowCondition;
 import com.brivitra.mbrserver.api.stored.mvc.service.condition.MbrStoredFlowListCondition;
 import com.brivitra.mbrserver.api.stored.mvc.service.dto.MbrCardAccountCountDTO;
+import com.brivitra.mbrserver.api.stored.mvc.service.dto.MbrStoredFlowDTO;
 import com.brivitra.mbrserver.api.stored.mvc.service.dto.MbrStoredFlowDetailDTO;
 import com.brivitra.mbrserver.api.stored.mvc.service.dto.MbrStoredFlowListDTO;
 import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrCardMapper;
@@ -21,11 +24,14 @@ import com.brivitra.microservice.common.ResultUtils;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -140,4 +146,46 @@ public class MbrStoredServiceImpl implements MbrStoredService {
 		}
 	}
 
+	/**
+	 * 该商户的储值订单已生成充值流水即储值成功
+	 */
+	@Override
+	public Boolean confirmStoreResult(@RequestParam("orderId") Long orderId, @RequestParam("merchantId") Long merchantId) {
+		return findByOrderIdAndType(orderId, StoredFlowEnum.RECHARGE.value).stream().anyMatch(e -> merchantId.equals(e.getMerchantId()));
+	}
+
+	@Override
+	public BigDecimal sumAmountFromOrder(@RequestParam("orderId") Long orderId, @RequestParam("storedType") Integer storedType) {
+		return findByOrderIdAndType(orderId, storedType).stream().map(AutoStoredFlow::getAmount).reduce(BigDecimal.ZERO, BigDecimal::add);
+	}
+
+	@Override
+	public List<MbrStoredFlowDTO> findStoredFlowByOrderIdAndType(@RequestParam("orderId") Long orderId, @RequestParam("storedType") Integer storedType) {
+		return findByOrderIdAndType(orderId, storedType).stream().map(e -> {
+			MbrStoredFlowDTO dto = new MbrStoredFlowDTO();
+			BeanUtils.copyProperties(e, dto);
+			return dto;
+		}).collect(Collectors.toList());
+	}
+
+	@Override
+	public void insertStoredFlow(@RequestBody InsertStoredFlowCommand storedFlowCommand) {
+		AutoStoredFlow autoStoredFlow = new AutoStoredFlow();
+		BeanUtils.copyProperties(storedFlowCommand, autoStoredFlow);
+		autoStoredFlow.setCreateTime(new Date());
+		autoStoredFlowMapper.insertSelective(autoStoredFlow);
+	}
+
+	@Override
+	public Date getFirstStoredDate(@RequestParam("merchantId") Long merchantId) {
+		AutoStoredFlowExample example = new AutoStoredFlowExample();
+		example.createCriteria().andMerchantIdEqualTo(merchantId).andTypeEqualTo(StoredFlowEnum.RECHARGE.value);
+		return autoStoredFlowMapper.selectByExample(example).stream().map(AutoStoredFlow::getCreateTime).min(Date::compareTo).orElse(null);
+	}
+
+	private List<AutoStoredFlow> findByOrderIdAndType(Long orderId, Integer storedType) {
+		AutoStoredFlowExample example = new AutoStoredFlowExample();
+		example.createCriteria().andOrderIdEqualTo(orderId).andTypeEqualTo(storedType);
+		return autoStoredFlowMapper.selectByExample(example);
+	}
 }

@@ -4,6 +4,8 @@ import com.brivitra.commons.exception.BaseException;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.ActiveCardCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.ChangeMbrCardBalanceCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.CheckCardCanBuyProCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.CheckCardCanBuySkusCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.CreateMbrCardCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.condition.FindCardBalanceCondition;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardConfigDTO;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardDTO;
@@ -110,4 +112,28 @@ public interface MbrCardService {
     @GetMapping("/get-mbr-card-total-balance")
     MbrCardTotalBalanceDTO findCardBalance(@RequestBody FindCardBalanceCondition condition);
 
+    /**
+     * 查找商户某卡种的会员卡
+     */
+    @GetMapping("/find-mbr-cards-by-spec")
+    Result<List<MbrCardDTO>> findMbrCardsBySpec(@RequestParam("merchantId") Long merchantId,
+                                                @RequestParam(value = "cardSpecId", required = false) Long cardSpecId);
+
+    /**
+     * 开通会员卡
+     */
+    @PostMapping("/save")
+    Result save(@RequestBody CreateMbrCardCommand command);
+
+    /**
+     * 会员卡能否购买这些SKU
+     */
+    @PostMapping("/check-card-can-buy-skus")
+    Result<Boolean> checkCardCanBuySkus(@RequestBody CheckCardCanBuySkusCommand command);
+
+    /**
+     * 领卡赠送(优惠券,积分)
+     */
+    @PostMapping("/get-send-gift")
+    Result getSendGift(@RequestBody ActiveCardCommand command);
 }

@@ -19,7 +19,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 public interface MbrCardSpecConfigService {
 
     @GetMapping("/getCardSpecConfig")
-    List<MbrCardSpecConfigDTO> getCardSpecConfig(@RequestBody GetMbrCardSpecConfigCondition condition);
+    Result<MbrCardSpecConfigDTO> getCardSpecConfig(@RequestBody GetMbrCardSpecConfigCondition condition);
 
     @PostMapping("/modify-card-spec-config")
     Result modifyMbrCardSpecConfig(@RequestBody ModifyMbrCardSpecConfigCommand command);

@@ -27,5 +27,5 @@ public interface MbrCardSpecService {
     Result<MbrCardBalanceAndSkusDTO> findMyCardDetail(@RequestBody FindMemberAvailableAmountAndSkusCondition condition);
 
     @GetMapping("/find-spec-enable")
-    List<MbrCanActCardDTO> findSpecEnable(@RequestBody MemberCanEnableCardCondition condition);
+    Result<List<MbrCanActCardDTO>> findSpecEnable(@RequestBody MemberCanEnableCardCondition condition);
 }

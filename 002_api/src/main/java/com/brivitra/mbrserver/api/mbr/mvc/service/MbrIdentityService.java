@@ -18,7 +18,7 @@ public interface MbrIdentityService {
     Result<List<MbrIdentityDTO>> findByMerchantIdAndOpenId(@RequestParam("merchantId") Long merchantId, @RequestParam("openId") String openId);
 
     @GetMapping("/get")
-    MbrIdentityDTO get(@RequestParam("merchantId") Long merchantId, @RequestParam("openId") String openId);
+    Result<MbrIdentityDTO> get(@RequestParam("merchantId") Long merchantId, @RequestParam("openId") String openId);
 
     @PostMapping("/delete/{memberId}")
     void delete(@PathVariable("memberId") Long memberId);

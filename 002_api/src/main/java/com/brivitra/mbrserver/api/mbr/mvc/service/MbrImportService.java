@@ -1,6 +1,8 @@
 package com.brivitra.mbrserver.api.mbr.mvc.service;
 
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.ImportMbrCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.ImportMemberThreadCommand;
+import com.brivitra.mbrserver.api.mbr.mvc.service.command.SaveMbrImportCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrImportDTO;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrImportHistoryDTO;
 import com.brivitra.microservice.common.Result;
@@ -25,4 +27,15 @@ public interface MbrImportService {
     @GetMapping("/get-history/{merchantId}")
     MbrImportHistoryDTO getHistory(@PathVariable("merchantId") Long merchantId);
 
+    /**
+     * 新增导入记录
+     */
+    @PostMapping("/save")
+    Result<MbrImportDTO> save(@RequestBody SaveMbrImportCommand command);
+
+    /**
+     * 执行导入
+     */
+    @PostMapping("/sync")
+    Result sync(@RequestBody ImportMemberThreadCommand command);
 }

@@ -283,4 +283,27 @@ public interface MbrService {
 
     @GetMapping("/find-mbr-msg-list")
     List<MbrSummaryDTO> findMbrMsgList(@RequestParam("message") String message, @RequestParam("merchantId") Long merchantId);
+
+    /**
+     * 根据id获取会员
+     * @param id
+     * @return
+     */
+    @GetMapping("/get/{id}")
+    Result<Mbr> getById(@PathVariable("id") Long id);
+
+    /**
+     * 分页查询会员列表(含会员卡总余额)
+     * @param condition
+     * @return
+     */
+    @PostMapping("/find-list")
+    Result<PageResponse<Mbr>> findList(@RequestBody MbrCondition condition);
+
+    /**
+     * 保存会员
+     * @param command
+     */
+    @PostMapping("/save")
+    void save(@RequestBody ModifyMbrCommand command);
 }

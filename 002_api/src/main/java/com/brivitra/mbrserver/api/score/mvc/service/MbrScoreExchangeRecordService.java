@@ -27,7 +27,7 @@ public interface MbrScoreExchangeRecordService {
      */
     @Deprecated
     @GetMapping("/query-score-exchange-record-list")
-    PageResponse<MbrScoreExchangeRecordDTO> queryScoreExchangeRecord(@RequestBody QueryMbrScoreExchangeRecordCondition qmser);
+    Result<PageResponse<MbrScoreExchangeRecordDTO>> queryScoreExchangeRecord(@RequestBody QueryMbrScoreExchangeRecordCondition qmser);
 
     /**
      * H5查询会员的兑换记录列表

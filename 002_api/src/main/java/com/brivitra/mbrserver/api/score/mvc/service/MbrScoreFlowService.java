@@ -26,7 +26,7 @@ public interface MbrScoreFlowService {
      * @return: java.util.List<MbrScoreFlowDTO>
      */
     @GetMapping("/find-score-flow")
-    public List<MbrScoreFlowDTO> findScoreFlow(@RequestBody FindMbrScoreFlowCondition condition);
+    public Result<List<MbrScoreFlowDTO>> findScoreFlow(@RequestBody FindMbrScoreFlowCondition condition);
 
     /**
      * @Description: 获取积分流水详情
@@ -42,7 +42,7 @@ public interface MbrScoreFlowService {
      * @return: java.util.List<MbrScoreFlowDTO>
      */
     @GetMapping("/get-by-orderid/{orderId}")
-    public List<MbrScoreFlowDTO> findScoreFlowByOrderId(@PathVariable("orderId") Long orderId);
+    public Result<List<MbrScoreFlowDTO>> findScoreFlowByOrderId(@PathVariable("orderId") Long orderId);
 
     /**
      * @Description: 删除指定会员所有积分

@@ -2,7 +2,7 @@ package com.brivitra.mbrserver.api.score.mvc.service;
 
 import com.brivitra.mbrserver.api.score.mvc.service.command.ComputeAddedScoreCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleCommand;
-import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleCommandOld;
+import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.condition.FindMbrScoreRuleCondition;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreRuleDTO;
 import com.brivitra.microservice.common.Result;
@@ -34,10 +34,10 @@ public interface MbrScoreRuleService {
 
     @PostMapping("/save")
     @Deprecated
-    public Result save(@RequestBody CreateMbrScoreRuleCommandOld command);
+    public Result save(@RequestBody CreateMbrScoreRuleCommand command);
 
     @PostMapping("/modify")
-    public Result modify(@RequestBody CreateMbrScoreRuleCommandOld command);
+    public Result modify(@RequestBody CreateMbrScoreRuleCommand command);
 
     /**
      * 功能描述: 计算新增积分

@@ -46,7 +46,7 @@ public interface MbrStoredService {
      * @return
      */
     @GetMapping("/query-stored-flow")
-    List<MbrStoredFlowListDTO> queryStoredFlow(@RequestBody MbrStoredFlowListCondition condition);
+    Result<PageResponse<MbrStoredFlowListDTO>> queryStoredFlow(@RequestBody MbrStoredFlowListCondition condition);
 
     /**
      * 查询一条流水的详情

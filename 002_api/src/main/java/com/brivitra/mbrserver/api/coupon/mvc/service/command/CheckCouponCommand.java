@@ -41,4 +41,8 @@ public class CheckCouponCommand {
      * 支付渠道
      */
     private Integer payEntry;
+    /**
+     * 核销操作人ID
+     */
+    private Long userId;
 }

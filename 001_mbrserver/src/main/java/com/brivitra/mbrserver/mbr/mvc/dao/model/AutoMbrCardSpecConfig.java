@@ -1,0 +1,21 @@
+package com.brivitra.mbrserver.mbr.mvc.dao.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 表 mbr_card_spec_config
+ */
+@Data
+public class AutoMbrCardSpecConfig implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Long merchantId;
+    private Long cardSpecId;
+    private String key;
+    private String value;
+    private Date createTime;
+}

@@ -1,0 +1,32 @@
+package com.brivitra.mbrserver.mbr.mvc.dao.model;
+
+import com.brivitra.mbrserver.base.dao.BaseExample;
+
+/**
+ * 表 mbr_card_spec_config 的查询条件（只含代码用到的条件）
+ */
+public class AutoMbrCardSpecConfigExample extends BaseExample<AutoMbrCardSpecConfigExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andMerchantIdEqualTo(Long value) {
+            addCriterion("merchant_id =", value, "merchantId");
+            return this;
+        }
+
+        public Criteria andCardSpecIdEqualTo(Long value) {
+            addCriterion("card_spec_id =", value, "cardSpecId");
+            return this;
+        }
+
+        public Criteria andKeyEqualTo(String value) {
+            addCriterion("`key` =", value, "key");
+            return this;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivitra.mbrserver.mbr.mvc.dao.model;
+
+import com.brivitra.mbrserver.base.dao.BaseExample;
+
+/**
+ * 表 mbr_card_spec 的查询条件（只含代码用到的条件）
+ */
+public class AutoMbrCardSpecExample extends BaseExample<AutoMbrCardSpecExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+    }
+}

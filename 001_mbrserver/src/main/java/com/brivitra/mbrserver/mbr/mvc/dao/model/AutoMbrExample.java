@@ -1,0 +1,75 @@
+package com.brivitra.mbrserver.mbr.mvc.dao.model;
+
+import com.brivitra.mbrserver.base.dao.BaseExample;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 表 mbr 的查询条件（只含代码用到的条件）
+ */
+public class AutoMbrExample extends BaseExample<AutoMbrExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andIdIn(List<Long> values) {
+            addCriterion("id in", values, "id");
+            return this;
+        }
+
+        public Criteria andMerchantIdEqualTo(Long value) {
+            addCriterion("merchant_id =", value, "merchantId");
+            return this;
+        }
+
+        public Criteria andMobileEqualTo(String value) {
+            addCriterion("mobile =", value, "mobile");
+            return this;
+        }
+
+        public Criteria andNameEqualTo(String value) {
+            addCriterion("name =", value, "name");
+            return this;
+        }
+
+        public Criteria andNameLike(String value) {
+            addCriterion("name like", value, "name");
+            return this;
+        }
+
+        public Criteria andMobileLike(String value) {
+            addCriterion("mobile like", value, "mobile");
+            return this;
+        }
+
+        public Criteria andMobileIn(List<String> values) {
+            addCriterion("mobile in", values, "mobile");
+            return this;
+        }
+
+        public Criteria andLevelIdIn(List<Long> values) {
+            addCriterion("level_id in", values, "levelId");
+            return this;
+        }
+
+        public Criteria andDeletedEqualTo(Integer value) {
+            addCriterion("deleted =", value, "deleted");
+            return this;
+        }
+
+        public Criteria andCreateTimeGreaterThanOrEqualTo(Date value) {
+            addCriterion("create_time >=", value, "createTime");
+            return this;
+        }
+
+        public Criteria andCreateTimeLessThanOrEqualTo(Date value) {
+            addCriterion("create_time <=", value, "createTime");
+            return this;
+        }
+    }
+}
