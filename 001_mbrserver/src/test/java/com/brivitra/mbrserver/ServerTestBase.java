@@ -1,6 +1,11 @@
 package com.brivitra.mbrserver;
 
 import com.brivitra.mbrserver.base.main.MbrServerApplication;
+import com.brivitra.merchantserver.stub.MerchantServerStub;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -10,14 +15,24 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.junit4.SpringRunner;
 
 /**
- * The real application with its own settings, on a test port and a test database
- * (MariaDB, Redis and RocketMQ started by scripts/services.sh). All test classes share this one context.
+ * The real application with its own settings on a free port and the test database (MariaDB, Redis and
+ * RocketMQ started by scripts/services.sh), with the merchant-service stand-in on another free port.
+ * All test classes share this one context.
  */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = MbrServerApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
-        properties = {"server.port=18090",
-                "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/mbr_test?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8"})
+        properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/${MBR_TEST_DB:mbr_test}?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8")
 public abstract class ServerTestBase {
+
+    static {
+        try (ServerSocket free = new ServerSocket(0)) {
+            System.setProperty("MBR_SERVER_PORT", String.valueOf(free.getLocalPort()));
+            System.setProperty("MERCHANT_STUB_PORT",
+                    String.valueOf(MerchantServerStub.start(0).getAddress().getPort()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     @Autowired
     protected TestRestTemplate rest;

@@ -63,7 +63,7 @@ public class CouponHasSkuServiceImpl implements CouponHasSkuService {
     }
 
     @Override
-    public Boolean getCouponSku(@RequestBody com.brivitra.mbrserver.api.coupon.mvc.service.condition.CouponHasSkuCondition couponHasSkuCondition) {
+    public Boolean getCouponSku(@RequestBody CouponHasSkuCondition couponHasSkuCondition) {
         AutoCouponHasSkuExample example = new AutoCouponHasSkuExample();
         example.createCriteria().andCouponIdEqualTo(couponHasSkuCondition.getCouponId()).andSkuIdIn(couponHasSkuCondition.getSkuId());
         return autoCouponHasSkuMapper.selectByExample(example).size() == couponHasSkuCondition.getSkuId().size();
