@@ -270,6 +270,7 @@ public class ImportMbrThreadInnerServiceImpl implements ImportMbrThreadInnerServ
         //不为空时，生成一条积分流水
         CreateScoreFlowCommand createScoreFlowCommand = new CreateScoreFlowCommand();
         createScoreFlowCommand.setMerchantId(command.getMerchantId());
+        createScoreFlowCommand.setMemberId(mbr.getId());
         createScoreFlowCommand.setPostTradeBalance(Integer.valueOf(score));
         createScoreFlowCommand.setType(ScoreFlowEnum.IMPORT.type);
         createScoreFlowCommand.setScoreExchangeId(0L);
