@@ -2,6 +2,7 @@ package com.brivitra.mbrserver.mbr.mvc.dao.model;
 
 import com.brivitra.mbrserver.base.dao.BaseExample;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 
@@ -54,6 +55,57 @@ public class AutoMbrExample extends BaseExample<AutoMbrExample.Criteria> {
 
         public Criteria andLevelIdIn(List<Long> values) {
             addCriterion("level_id in", values, "levelId");
+            return this;
+        }
+
+        public Criteria andLevelIdEqualTo(Long value) {
+            addCriterion("level_id =", value, "levelId");
+            return this;
+        }
+
+        public Criteria andOilPreferenceEqualTo(Integer value) {
+            addCriterion("oil_preference =", value, "oilPreference");
+            return this;
+        }
+
+        public Criteria andAvailableScoreGreaterThanOrEqualTo(Long value) {
+            addCriterion("available_score >=", value, "availableScore");
+            return this;
+        }
+
+        public Criteria andAvailableScoreLessThanOrEqualTo(Long value) {
+            addCriterion("available_score <=", value, "availableScore");
+            return this;
+        }
+
+        public Criteria andConsumeAmountGreaterThanOrEqualTo(BigDecimal value) {
+            addCriterion("consume_amount >=", value, "consumeAmount");
+            return this;
+        }
+
+        public Criteria andConsumeAmountLessThanOrEqualTo(BigDecimal value) {
+            addCriterion("consume_amount <=", value, "consumeAmount");
+            return this;
+        }
+
+        public Criteria andConsumeCountGreaterThanOrEqualTo(Long value) {
+            addCriterion("consume_count >=", value, "consumeCount");
+            return this;
+        }
+
+        public Criteria andConsumeCountLessThanOrEqualTo(Long value) {
+            addCriterion("consume_count <=", value, "consumeCount");
+            return this;
+        }
+
+        /** 会员所有会员卡的余额合计 */
+        public Criteria andTotalBalanceGreaterThanOrEqualTo(BigDecimal value) {
+            addCriterion("(select coalesce(sum(c.available_amount), 0) from mbr_card c where c.member_id = m.id) >=", value, "totalBalance");
+            return this;
+        }
+
+        public Criteria andTotalBalanceLessThanOrEqualTo(BigDecimal value) {
+            addCriterion("(select coalesce(sum(c.available_amount), 0) from mbr_card c where c.member_id = m.id) <=", value, "totalBalance");
             return this;
         }
 

@@ -86,7 +86,7 @@ public class MbrServiceImpl implements MbrService {
         Mbr mbr = new Mbr();
         AutoMbr autoMbr = autoMbrMapper.selectByPrimaryKey(id);
         if (autoMbr == null) {
-            return null;
+            return ResultUtils.success(null);
         }
         BeanUtils.copyProperties(autoMbr, mbr);
         return ResultUtils.success(mbr);
@@ -260,6 +260,16 @@ public class MbrServiceImpl implements MbrService {
         if (StringUtils.isNotBlank(condition.getName())) criteria.andNameLike("%" + condition.getName() + "%");
         if (StringUtils.isNotBlank(condition.getMobile())) criteria.andMobileEqualTo(condition.getMobile());
         if (condition.getDeleted() != null) criteria.andDeletedEqualTo(condition.getDeleted());
+        if (condition.getLevelId() != null) criteria.andLevelIdEqualTo(condition.getLevelId());
+        if (condition.getOilPreference() != null) criteria.andOilPreferenceEqualTo(condition.getOilPreference());
+        if (condition.getMinAvailableScore() != null) criteria.andAvailableScoreGreaterThanOrEqualTo(condition.getMinAvailableScore());
+        if (condition.getMaxAvailableScore() != null) criteria.andAvailableScoreLessThanOrEqualTo(condition.getMaxAvailableScore());
+        if (condition.getMinTotalConsumeAmount() != null) criteria.andConsumeAmountGreaterThanOrEqualTo(condition.getMinTotalConsumeAmount());
+        if (condition.getMaxTotalConsumeAmount() != null) criteria.andConsumeAmountLessThanOrEqualTo(condition.getMaxTotalConsumeAmount());
+        if (condition.getMinConsumeCount() != null) criteria.andConsumeCountGreaterThanOrEqualTo(condition.getMinConsumeCount());
+        if (condition.getMaxConsumeCount() != null) criteria.andConsumeCountLessThanOrEqualTo(condition.getMaxConsumeCount());
+        if (condition.getMinAvailableAmount() != null) criteria.andTotalBalanceGreaterThanOrEqualTo(condition.getMinAvailableAmount());
+        if (condition.getMaxAvailableAmount() != null) criteria.andTotalBalanceLessThanOrEqualTo(condition.getMaxAvailableAmount());
         example.setOrderByClause("m.create_time DESC");
         Page<Object> page = PageHelper.startPage(condition.getPageNO(), condition.getPageSize(), true);
         List<MbrListDTO> items = autoMbrMapper.selectByExample(example).stream().map(e -> copy(e, new MbrListDTO())).collect(Collectors.toList());
@@ -333,7 +343,11 @@ public class MbrServiceImpl implements MbrService {
         AutoMbrExample example = new AutoMbrExample();
         AutoMbrExample.Criteria criteria = example.createCriteria().andMerchantIdEqualTo(queryMembersCondition.getMerchantId()).andDeletedEqualTo(IsDeletedEnum.NO.value);
         if (StringUtils.isNotBlank(queryMembersCondition.getMobile())) criteria.andMobileEqualTo(queryMembersCondition.getMobile());
-        List<QueryMembersDTO> items = autoMbrMapper.selectByExample(example).stream().map(e -> copy(e, new QueryMembersDTO())).collect(Collectors.toList());
+        List<QueryMembersDTO> items = autoMbrMapper.selectByExample(example).stream().map(e -> {
+            QueryMembersDTO dto = copy(e, new QueryMembersDTO());
+            dto.setTotalConsumeAmount(e.getConsumeAmount());
+            return dto;
+        }).collect(Collectors.toList());
         Map<Long, BigDecimal> balances = totalBalances(items.stream().map(QueryMembersDTO::getId).collect(Collectors.toList()));
         items.forEach(e -> e.setAvailableAmount(balances.get(e.getId())));
         return items;
