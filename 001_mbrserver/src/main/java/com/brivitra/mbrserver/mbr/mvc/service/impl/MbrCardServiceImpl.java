@@ -198,7 +198,7 @@ public class MbrCardServiceImpl implements MbrCardService {
         Result<List<GasProSkuDTO>> skuResult = gasProSkuService.findByIds(command.getSkuIds());
         List<GasProSkuDTO> skus = ResultUtils.extractData(skuResult, "查询SKU失败");
         List<Long> proIds = skus.stream().map(s -> s.getProId()).distinct().collect(Collectors.toList());
-        List<AutoMbrCardSpecHasPro> rels = mbrCardSpecHasProInnerService.find(Arrays.asList(mbrCard.getCardSpecId()), proIds);
+        List<AutoMbrCardSpecHasPro> rels = proIds.isEmpty() ? new ArrayList<>() : mbrCardSpecHasProInnerService.find(Arrays.asList(mbrCard.getCardSpecId()), proIds);
         if(proIds.isEmpty()||proIds.size()!=rels.size()){
             return ResultUtils.success(false);
         }
@@ -332,8 +332,11 @@ public class MbrCardServiceImpl implements MbrCardService {
 
     @Override
     public Result<Boolean> checkCardCanBuyPro(@RequestBody CheckCardCanBuyProCommand command) {
+        if (command.getProIds().isEmpty()) {
+            return ResultUtils.success(false);
+        }
         List<AutoMbrCardSpecHasPro> rels = mbrCardSpecHasProInnerService.find(Arrays.asList(command.getMbrCardSpecId()), command.getProIds());
-        return ResultUtils.success(!command.getProIds().isEmpty() && rels.size() == command.getProIds().size());
+        return ResultUtils.success(rels.size() == command.getProIds().size());
     }
 
     @Override
@@ -358,10 +361,10 @@ public class MbrCardServiceImpl implements MbrCardService {
     public List<MbrCardDTO> plusBalance2TargetMbr(@RequestParam("mbrId") Long mbrId,
                                                   @RequestParam("petrolAmount") BigDecimal petrolAmount,
                                                   @RequestParam("diseslAmount") BigDecimal diseslAmount) {
-        if (petrolAmount.signum() > 0) {
+        if (petrolAmount.signum() != 0) {
             mbrCardInnerService.changeBalance(new ChangeMbrCardBalanceCommand(CalcTypeEnum.PLUS, petrolAmount, null, mbrId, MbrCardSpecEnum.PETROLCARD));
         }
-        if (diseslAmount.signum() > 0) {
+        if (diseslAmount.signum() != 0) {
             mbrCardInnerService.changeBalance(new ChangeMbrCardBalanceCommand(CalcTypeEnum.PLUS, diseslAmount, null, mbrId, MbrCardSpecEnum.DIESELSCARD));
         }
         return mbrCardInnerService.findMbrCard(mbrId);
