@@ -297,7 +297,7 @@ public class StoredRuleEventInnerServiceImpl implements StoredRuleEventInnerServ
                     .rechargeAmount(event.getRealPayAmount())
                     .rechargeTime(event.getPayTime())
                     .giftScore(giftScore.longValue())
-                    .scoreBalance(autoMbr.getAvailableScore() + giftScore)
+                    .scoreBalance(autoMbr.getAvailableScore())
                     .first(msgTemplate.defaultFirst)
                     .remark(msgTemplate.defaultRemark)
                     .build();

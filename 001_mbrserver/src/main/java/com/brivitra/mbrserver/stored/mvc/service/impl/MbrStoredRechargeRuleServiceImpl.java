@@ -161,7 +161,7 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
                 if(autoStoredRechargeRules != null && !autoStoredRechargeRules.isEmpty()){
                     autoStoredRechargeRules.stream().forEach(e ->{
                         //同一规则不能进行此操作
-                        if(e.getId() != storedRuleId){
+                        if(!e.getId().equals(storedRuleId)){
                             //将此规则推荐显示设置为不显示
                             AutoStoredRechargeRule autoStoredRechargeRule1 = new AutoStoredRechargeRule();
                             autoStoredRechargeRule1.setId(e.getId());
