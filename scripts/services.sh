@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts what the server needs when it is not running yet: MariaDB (database and user), Redis,
-# the RocketMQ name server and broker (Maven Central jars, resolved by scripts/rocketmq/pom.xml).
+# the RocketMQ name server and broker with the service's topics (Maven Central jars, resolved by scripts/rocketmq/pom.xml).
 # Everything listens on 127.0.0.1 (the broker listens on all interfaces; no bind option) and
 # writes its logs and pid files under $MBR_RUN_DIR.
 set -euo pipefail
@@ -34,7 +34,7 @@ fi
 
 # RocketMQ name server and broker
 if ! up 9876 || ! up 10911; then
-  [ -s "$run/rocketmq.cp" ] || mvn -q -B -f "$here/rocketmq/pom.xml" dependency:build-classpath -Dmdep.outputFile="$run/rocketmq.cp"
+  [ -s "$run/rocketmq.classpath" ] || mvn -q -B -f "$here/rocketmq/pom.xml" dependency:build-classpath -Dmdep.outputFile="$run/rocketmq.classpath"
   export ROCKETMQ_HOME="$run/rocketmq"
   mkdir -p "$ROCKETMQ_HOME/conf" "$ROCKETMQ_HOME/store"
   cp "$here"/rocketmq/conf/logback_*.xml "$ROCKETMQ_HOME/conf/"
@@ -52,13 +52,17 @@ mapedFileSizeConsumeQueue=300000
 CONF
   opens="--add-opens java.base/java.nio=ALL-UNNAMED --add-opens java.base/sun.nio.ch=ALL-UNNAMED --add-opens java.base/jdk.internal.ref=ALL-UNNAMED -Dtls.server.mode=disabled -Duser.home=$ROCKETMQ_HOME"
   if ! up 9876; then
-    nohup java -Xms256m -Xmx256m $opens -cp "$(cat "$run/rocketmq.cp")" org.apache.rocketmq.namesrv.NamesrvStartup >"$run/namesrv.log" 2>&1 &
+    nohup java -Xms256m -Xmx256m $opens -cp "$(cat "$run/rocketmq.classpath")" org.apache.rocketmq.namesrv.NamesrvStartup >"$run/namesrv.log" 2>&1 &
     echo $! >"$run/namesrv.pid"
     wait_for 9876 60
   fi
-  nohup java -Xms512m -Xmx512m $opens -cp "$(cat "$run/rocketmq.cp")" org.apache.rocketmq.broker.BrokerStartup -c "$ROCKETMQ_HOME/conf/broker.conf" >"$run/broker.log" 2>&1 &
+  nohup java -Xms512m -Xmx512m $opens -cp "$(cat "$run/rocketmq.classpath")" org.apache.rocketmq.broker.BrokerStartup -c "$ROCKETMQ_HOME/conf/broker.conf" >"$run/broker.log" 2>&1 &
   echo $! >"$run/broker.pid"
   for _ in $(seq 1 90); do grep -q "boot success" "$run/broker.log" && break; sleep 1; done
   grep -q "boot success" "$run/broker.log" || { cat "$run/broker.log" >&2; exit 1; }
+  for topic in DREAM_ONE_TOPIC DREAM; do # created now, so consumers find their routes when they start
+    java $opens -cp "$(cat "$run/rocketmq.classpath")" org.apache.rocketmq.tools.command.MQAdminStartup \
+      updateTopic -n 127.0.0.1:9876 -b 127.0.0.1:10911 -t "$topic" >>"$run/topics.log" 2>&1
+  done
 fi
 echo "services up: MariaDB, Redis, RocketMQ (logs in $run)"
