@@ -4,6 +4,7 @@ package com.brivitra.merchantserver.stub;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.brivitra.dream.common.enums.CalcTypeEnum;
 import com.brivitra.microservice.common.ResultUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -64,7 +65,7 @@ public class MerchantServerStub {
             status = 500;
             out = ResultUtils.error("500", String.valueOf(e));
         }
-        byte[] bytes = JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

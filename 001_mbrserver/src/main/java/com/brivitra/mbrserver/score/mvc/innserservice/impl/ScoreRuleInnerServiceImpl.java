@@ -172,7 +172,7 @@ public class ScoreRuleInnerServiceImpl implements ScoreRuleInnerService {
         HashMap<Long,List<Long>> scoreruleAndSkusMap = autoScoreRuleHasSkus.stream().collect(Collectors.groupingBy(AutoScoreRuleHasSku::getScoreRuleId,HashMap::new, Collectors.mapping( AutoScoreRuleHasSku::getSkuId, Collectors.toList()) ));
         List<Long> scoreRuleIds = autoScoreRuleHasSkus.stream().map(AutoScoreRuleHasSku::getScoreRuleId).collect(Collectors.toList());
         List<AutoScoreRule> autoScoreRules = getByIds(scoreRuleIds);
-        if (!autoScoreRules.isEmpty() && canCountScore(event.getMerchantId(),mbrCardDTO.getSpecId())) {
+        if (!autoScoreRules.isEmpty() && (mbrCardDTO == null || canCountScore(event.getMerchantId(),mbrCardDTO.getSpecId()))) {
             processGiftScore(event, orderSkuItems, scoreruleAndSkusMap, mbrCardDTO, autoScoreRules);
         }else{
             //会员卡支付的消费提醒（未赠送积分）
