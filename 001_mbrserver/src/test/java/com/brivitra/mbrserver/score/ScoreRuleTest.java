@@ -1,0 +1,84 @@
+package com.brivitra.mbrserver.score;
+
+import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** J18: score rules with their SKUs, and the score an order earns */
+public class ScoreRuleTest extends ScoreTestSupport {
+
+    private static final String R = "/mbr-srv/score-rule/";
+
+    private final long mer = b + 1, s1 = b + 11, s2 = b + 12, s3 = b + 13, s4 = b + 14;
+
+    private JsonNode save(Long ruleId, int amount, int score, List<Long> skuIds) {
+        return post(R + (ruleId == null ? "save" : "modify"),
+                m("scoreRuleId", ruleId, "merchantId", mer, "cardSpecId", 1, "amount", amount, "score", score, "skuIds", skuIds));
+    }
+
+    private long ruleOf(long sku) {
+        return jdbc.queryForObject("select score_rule_id from score_rule_has_sku where sku_id = ?", Long.class, sku);
+    }
+
+    private List<Long> skusOf(long rule) {
+        return jdbc.queryForList("select sku_id from score_rule_has_sku where score_rule_id = ? order by sku_id", Long.class, rule);
+    }
+
+    @Test
+    public void scoreRulesJob() {
+        skus(s1, "92#", s2, "95#", s3, "0#", s4, "98#");
+        save(null, 10, 2, asList(s1, s2));
+        save(null, 4, 1, asList(s3));
+        long a = ruleOf(s1), c = ruleOf(s3);
+        // a SKU of another rule of the merchant, and a rule without SKUs, are refused
+        assertEquals("不可多个积分规则重复使用同一个商品:95#", err(save(null, 1, 1, asList(s2))));
+        assertEquals("必须选择适用油品", err(save(null, 1, 1, emptyList())));
+
+        assertEquals(2, get(R + "find-score-rule-list", m("merchantId", mer, "cardSpecId", 1)).get("data").size());
+        assertEquals(2, get(R + "find/" + mer, null).size());
+        JsonNode rule = get(R + "get", m("scoreRuleId", a)).get("data");
+        assertEquals("10 95#", rule.get("amount").intValue() + " " + rule.get("skuDTOS").get(1).get("skuName").asText());
+
+        save(a, 10, 3, asList(s1, s4));
+        assertEquals(asList(s1, s4), skusOf(a));
+        // update: modifies the rules with an id, saves the others; one refused rolls all back
+        post(R + "update", asList(m("scoreRuleId", a, "score", 5, "skuIds", asList(s1, s4)), m("merchantId", mer, "score", 1, "skuIds", asList(s2))));
+        assertEquals("5 1", rule(a) + " " + rule(ruleOf(s2)));
+        post(R + "update", asList(m("scoreRuleId", a, "score", 9, "skuIds", asList(s1, s4)), m("merchantId", mer, "skuIds", asList(s3))));
+        assertEquals(5, rule(a));
+
+        assertTrue(post("/mbr-srv/score-rule-sku/del-by-skuids", asList(s4)).get("data").asBoolean());
+        assertEquals(asList(s1), skusOf(a));
+        post(R + "del", m("scoreRuleId", c));
+        assertEquals(0, count("score_rule_has_sku where score_rule_id = ?", c) + count("score_rule where id = ?", c));
+        assertEquals("该商户的积分规则为空,无法删除", err(post(R + "del", m("scoreRuleId", c))));
+    }
+
+    private int rule(long id) {
+        return jdbc.queryForObject("select score from score_rule where id = ?", Integer.class, id);
+    }
+
+    private long compute(Long cardSpecId, Long sku, String amount) {
+        return post(R + "compute-added-score", m("merchantId", mer, "mbrCardSpecId", cardSpecId, "proSkuId", sku, "realPayAmount", amount)).asLong();
+    }
+
+    @Test
+    public void computeAddedScore() {
+        skus(s1, "92#", s2, "95#");
+        save(null, 10, 2, asList(s1));
+        jdbc.update("insert into mbr_card_spec_config (merchant_id, card_spec_id, `key`, `value`) values (?, 1, 'STORED_PAY_SCORE_SWITCH', '1'), (?, 2, 'STORED_PAY_SCORE_SWITCH', '0')", mer, mer);
+        assertEquals(6, compute(null, s1, "35"));      // 35 / 10 = 3 times 2
+        assertEquals(0, compute(null, s1, "9.99"));    // under the rule's amount
+        assertEquals(0, compute(null, s2, "100"));     // a SKU without rule
+        assertEquals(0, compute(null, null, "100"));   // no SKU (recharge)
+        assertEquals(6, compute(1L, s1, "35"));        // member card of a spec counting stored-value payments
+        assertEquals(0, compute(2L, s1, "35"));        // spec with the switch off
+    }
+}
