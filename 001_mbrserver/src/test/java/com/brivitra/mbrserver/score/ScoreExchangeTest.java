@@ -15,7 +15,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
     private final long mer = b + 1, now = System.currentTimeMillis();
 
     private long exchange(String name, int count, int limit, Object start, Object end) {
-        post(EX + "save", m("merchantId", mer, "goodsName", name, "imageUrl", "img/" + name, "price", 12, "count", count, "score", 30,
+        post(EX + "save", m("merchantId", mer, "goodsName", name, "imageUrl", "img/" + name, "price", 12, "count", count, "merNum", "M", "score", 30,
                 "everyoneLimit", limit, "startTime", start, "endTime", end));
         return jdbc.queryForObject("select max(id) from score_exchange where merchant_id = ? and name = ?", Long.class, mer, name);
     }
