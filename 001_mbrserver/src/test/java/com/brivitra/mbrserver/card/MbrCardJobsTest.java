@@ -8,12 +8,9 @@ import com.brivitra.mbrserver.mbr.mvc.dal.command.MbrCardAmountCAS;
 import com.brivitra.mbrserver.mbr.mvc.dal.mapper.MbrCardDalMapper;
 
 import java.math.BigDecimal;
-import java.net.URI;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.rocketmq.common.message.MessageExt;
 import org.apache.rocketmq.spring.core.RocketMQTemplate;
 import org.junit.Before;
@@ -22,9 +19,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
-import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
-import org.springframework.web.client.DefaultResponseErrorHandler;
-import org.springframework.web.client.RestTemplate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,32 +27,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs J7-J9: card specs, spec settings, member cards and balances, over HTTP against the started server. */
 public class MbrCardJobsTest extends ServerTestBase {
 
-    /** Callers (Feign over Apache HttpClient) send GET with a JSON body; RestTemplate's factory would drop it. */
-    private static final RestTemplate GET_WITH_BODY = new RestTemplate(new HttpComponentsClientHttpRequestFactory() {
-        @Override
-        protected HttpUriRequest createHttpUriRequest(HttpMethod method, URI uri) {
-            if (method != HttpMethod.GET) {
-                return super.createHttpUriRequest(method, uri);
-            }
-            HttpEntityEnclosingRequestBase get = new HttpEntityEnclosingRequestBase() {
-                @Override
-                public String getMethod() {
-                    return "GET";
-                }
-            };
-            get.setURI(uri);
-            return get;
-        }
-    });
 
-    static {
-        GET_WITH_BODY.setErrorHandler(new DefaultResponseErrorHandler() {
-            @Override
-            protected boolean hasError(org.springframework.http.HttpStatus statusCode) {
-                return false;
-            }
-        });
-    }
 
     @Autowired
     private MbrCardDalMapper mbrCardDalMapper;
@@ -76,7 +45,7 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     private JSONObject get(String path, Object body) {
-        ResponseEntity<String> r = GET_WITH_BODY.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body), String.class);
+        ResponseEntity<String> r = HTTP.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body), String.class);
         assertEquals(r.getBody(), 200, r.getStatusCodeValue());
         return JSON.parseObject(r.getBody());
     }

@@ -11,13 +11,10 @@ import com.brivitra.dream.common.mqevent.MqPaySuccessEvent;
 import com.brivitra.mbrserver.ServerTestBase;
 
 import java.math.BigDecimal;
-import java.net.URI;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.concurrent.ThreadLocalRandom;
 
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.rocketmq.spring.core.RocketMQTemplate;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,37 +23,12 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
-import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
-import org.springframework.web.client.DefaultResponseErrorHandler;
-import org.springframework.web.client.RestTemplate;
 
 /** Coupon jobs J11-J17 over HTTP (and the broker for J17) against the started server and the merchant stand-in. */
 public class CouponJobsTest extends ServerTestBase {
 
     private static final long DAY = 86_400_000L;
-    /** Callers (Feign over Apache HttpClient) send GET with a JSON body, which the default factory would drop. */
-    private static final RestTemplate HTTP = new RestTemplate(new HttpComponentsClientHttpRequestFactory() {
-        @Override
-        protected HttpUriRequest createHttpUriRequest(HttpMethod method, URI uri) {
-            HttpEntityEnclosingRequestBase req = new HttpEntityEnclosingRequestBase() {
-                @Override
-                public String getMethod() {
-                    return method.name();
-                }
-            };
-            req.setURI(uri);
-            return req;
-        }
-    });
 
-    static {
-        HTTP.setErrorHandler(new DefaultResponseErrorHandler() {
-            @Override
-            protected boolean hasError(org.springframework.http.HttpStatus statusCode) {
-                return false;
-            }
-        });
-    }
 
     private final long base = 9_100_000_000L + ThreadLocalRandom.current().nextLong(1_000_000) * 100;
     private final long m1 = base + 1, m2 = base + 2, sku1 = base + 11, sku2 = base + 12, sku3 = base + 13;

@@ -16,7 +16,6 @@ import com.brivitra.mbrserver.mbr.mvc.dal.command.MbrScoreCAS;
 import com.brivitra.mbrserver.mbr.mvc.dal.mapper.MbrDalMapper;
 import com.brivitra.microservice.common.Result;
 
-import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,8 +24,6 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
@@ -35,8 +32,6 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
-import org.springframework.web.client.RestTemplate;
 
 /**
  * Member jobs J1-J6 through the real controllers (/mbr-user-srv, /mbr-srv, /mbr-srv-identity, /mbr-srv-config, /mbr/notice).
@@ -47,20 +42,6 @@ public class MbrJobsTest extends ServerTestBase {
     /** merchants of this run: each test takes its own */
     private static final AtomicLong MERCHANTS = new AtomicLong(7_000_000_000L + ThreadLocalRandom.current().nextLong(1_000_000_000L) * 100);
 
-    /** GET with a JSON body, as the Feign callers (Apache HttpClient) send it */
-    private static final RestTemplate GET_WITH_BODY = new RestTemplate(new HttpComponentsClientHttpRequestFactory() {
-        @Override
-        protected HttpUriRequest createHttpUriRequest(HttpMethod method, URI uri) {
-            HttpEntityEnclosingRequestBase get = new HttpEntityEnclosingRequestBase() {
-                @Override
-                public String getMethod() {
-                    return method.name();
-                }
-            };
-            get.setURI(uri);
-            return get;
-        }
-    });
 
     @Autowired
     private RedisTemplate redisTemplate;
@@ -94,7 +75,7 @@ public class MbrJobsTest extends ServerTestBase {
     private <T> T getWithBody(String path, Object body) {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.APPLICATION_JSON);
-        return (T) GET_WITH_BODY.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body, headers), Object.class).getBody();
+        return (T) HTTP.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body, headers), Object.class).getBody();
     }
 
     private static Map<String, Object> map(Object... kv) {

@@ -10,15 +10,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.RequestEntity;
-import org.springframework.http.client.ClientHttpResponse;
-import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
-import org.springframework.web.client.DefaultResponseErrorHandler;
-import org.springframework.web.client.RestTemplate;
 
 /** Calls as the score API's callers make them (GET with a JSON body too); ids of its own per test. */
 public abstract class ScoreTestSupport extends ServerTestBase {
@@ -26,28 +20,7 @@ public abstract class ScoreTestSupport extends ServerTestBase {
     /** base of this test's ids */
     protected final long b = ThreadLocalRandom.current().nextLong(100_000, 900_000) * 1_000_000L;
     private int seq;
-    private final RestTemplate http = new RestTemplate(new HttpComponentsClientHttpRequestFactory() {
-        @Override
-        protected HttpUriRequest createHttpUriRequest(HttpMethod method, URI uri) {
-            HttpEntityEnclosingRequestBase get = new HttpEntityEnclosingRequestBase() {
-                @Override
-                public String getMethod() {
-                    return "GET";
-                }
-            };
-            get.setURI(uri);
-            return method == HttpMethod.GET ? get : super.createHttpUriRequest(method, uri);
-        }
-    });
 
-    {   // the error answers are read as the caller reads them
-        http.setErrorHandler(new DefaultResponseErrorHandler() {
-            @Override
-            public boolean hasError(ClientHttpResponse response) {
-                return false;
-            }
-        });
-    }
 
     protected JsonNode get(String path, Object body) {
         return call(HttpMethod.GET, rest.getRootUri() + path, body);
@@ -58,7 +31,7 @@ public abstract class ScoreTestSupport extends ServerTestBase {
     }
 
     private JsonNode call(HttpMethod method, String url, Object body) {
-        return http.exchange(RequestEntity.method(method, URI.create(url)).contentType(MediaType.APPLICATION_JSON).body(body), JsonNode.class).getBody();
+        return HTTP.exchange(RequestEntity.method(method, URI.create(url)).contentType(MediaType.APPLICATION_JSON).body(body), JsonNode.class).getBody();
     }
 
     /** errMsg of a refusing Result, or the message of a thrown error */

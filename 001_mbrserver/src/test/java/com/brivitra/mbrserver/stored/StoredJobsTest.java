@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.brivitra.mbrserver.ServerTestBase;
 
 import java.math.BigDecimal;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
@@ -14,8 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.rocketmq.client.consumer.DefaultMQPushConsumer;
 import org.apache.rocketmq.client.consumer.listener.ConsumeConcurrentlyStatus;
 import org.apache.rocketmq.client.consumer.listener.MessageListenerConcurrently;
@@ -27,8 +24,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
-import org.springframework.web.client.RestTemplate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,20 +34,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs J24-J26: recharge rules, stored flows, pay and refund events (through the broker), against the started server. */
 public class StoredJobsTest extends ServerTestBase {
 
-    /** Callers (Feign over Apache HttpClient) send GET with a JSON body; RestTemplate's factory would drop it. */
-    private static final RestTemplate BODY_GET = new RestTemplate(new HttpComponentsClientHttpRequestFactory() {
-        @Override
-        protected HttpUriRequest createHttpUriRequest(HttpMethod method, URI uri) {
-            HttpEntityEnclosingRequestBase req = new HttpEntityEnclosingRequestBase() {
-                @Override
-                public String getMethod() {
-                    return method.name();
-                }
-            };
-            req.setURI(uri);
-            return req;
-        }
-    });
     private static final String RULE = "/mbr-srv/stored-rule/", FLOW = "/mbr-srv-stored/";
 
     @Autowired
@@ -76,7 +57,7 @@ public class StoredJobsTest extends ServerTestBase {
     }
 
     private JSONObject get(String path, Object body) {
-        return JSON.parseObject(BODY_GET.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body), String.class).getBody());
+        return JSON.parseObject(HTTP.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body), String.class).getBody());
     }
 
     private JSONObject post(String path, Object body) {
@@ -173,7 +154,7 @@ public class StoredJobsTest extends ServerTestBase {
         JSONArray items = page.getJSONArray("items");
         assertEquals("enabled rules first", "r1", items.getJSONObject(0).getString("name"));
         long r1 = items.getJSONObject(0).getLongValue("id"), r2 = items.getJSONObject(1).getLongValue("id");
-        JSONArray enabled = JSON.parseArray(BODY_GET.exchange(rest.getRootUri() + RULE + "find-list", HttpMethod.GET,
+        JSONArray enabled = JSON.parseArray(HTTP.exchange(rest.getRootUri() + RULE + "find-list", HttpMethod.GET,
                 new HttpEntity<>(o("merchantId", mer, "cardSpecId", mer, "enable", 1, "pageNO", 1, "pageSize", 10)), String.class).getBody());
         assertEquals(1, enabled.size());
         assertEquals(r1, enabled.getJSONObject(0).getLongValue("id"));
