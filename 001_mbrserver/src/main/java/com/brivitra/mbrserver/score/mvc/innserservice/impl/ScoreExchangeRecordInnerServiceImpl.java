@@ -48,7 +48,7 @@ public class ScoreExchangeRecordInnerServiceImpl implements ScoreExchangeRecordI
         Result<Mbr> mbrResult =null;
         if(!StringUtils.isEmpty(queryMbrScoreExchangeRecordCondition.getMobile())){
             mbrResult  = mbrServiceClient.getByMobileAndMerchantId(queryMbrScoreExchangeRecordCondition.getMobile(),queryMbrScoreExchangeRecordCondition.getMerchantId());
-            if(mbrResult == null || mbrResult.getData() == null) return map;
+            if(mbrResult.getData() == null) return map;
             if(mbrResult.isSuccess() && mbrResult!=null){
                 //若有条件去查询会员手机号时
                 queryMbrScoreExchangeRecordCondition.setMemberId(mbrResult.getData().getId());

@@ -101,7 +101,7 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
             return ResultUtils.error("", "\u8be5\u63d0\u8d27\u7801\u5df2\u88ab\u6838\u9500");
         }
         Result<Mbr> mbrResult= mbrServiceClient.getById(record.getMemberId());
-        if(mbrResult == null || !mbrResult.isSuccess() || mbrResult.getData() == null){
+        if(!mbrResult.isSuccess() || mbrResult.getData() == null){
             return ResultUtils.error("", "\u4f1a\u5458\u4fe1\u606f\u4e0d\u5b58\u5728");
         }
         AutoScoreExchange autoScoreExchange = scoreExchangeInnerService.get(records.get(0).getScoreExchangeId());
