@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -89,7 +90,7 @@ public class MerchantServerStub {
             }
             case "/gas-pro-sku/find-sku-by-coupon-ids": {
                 List<JSONObject> names = new ArrayList<>();
-                for (Long couponId : ids(body)) {
+                for (Long couponId : new LinkedHashSet<>(ids(body))) {
                     skus.values().stream().filter(s -> has(s, "couponIds", couponId)).forEach(s -> {
                         JSONObject n = new JSONObject();
                         n.put("couponId", couponId);

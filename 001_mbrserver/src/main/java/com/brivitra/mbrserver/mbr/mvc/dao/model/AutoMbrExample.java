@@ -109,6 +109,11 @@ public class AutoMbrExample extends BaseExample<AutoMbrExample.Criteria> {
             return this;
         }
 
+        public Criteria andLastConsumeTimeLessThan(Date value) {
+            addCriterion("last_consume_time <", value, "lastConsumeTime");
+            return this;
+        }
+
         public Criteria andDeletedEqualTo(Integer value) {
             addCriterion("deleted =", value, "deleted");
             return this;

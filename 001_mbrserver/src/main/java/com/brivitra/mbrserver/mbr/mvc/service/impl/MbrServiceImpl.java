@@ -256,20 +256,51 @@ public class MbrServiceImpl implements MbrService {
     public PageResponse<MbrListDTO> findList(@RequestBody QueryMbrsCondition condition) {
         AutoMbrExample example = new AutoMbrExample();
         AutoMbrExample.Criteria criteria = example.createCriteria().andMerchantIdEqualTo(condition.getMerchantId());
-        if (condition.getMemberIds() != null && !condition.getMemberIds().isEmpty()) criteria.andIdIn(condition.getMemberIds());
-        if (StringUtils.isNotBlank(condition.getName())) criteria.andNameLike("%" + condition.getName() + "%");
-        if (StringUtils.isNotBlank(condition.getMobile())) criteria.andMobileEqualTo(condition.getMobile());
-        if (condition.getDeleted() != null) criteria.andDeletedEqualTo(condition.getDeleted());
-        if (condition.getLevelId() != null) criteria.andLevelIdEqualTo(condition.getLevelId());
-        if (condition.getOilPreference() != null) criteria.andOilPreferenceEqualTo(condition.getOilPreference());
-        if (condition.getMinAvailableScore() != null) criteria.andAvailableScoreGreaterThanOrEqualTo(condition.getMinAvailableScore());
-        if (condition.getMaxAvailableScore() != null) criteria.andAvailableScoreLessThanOrEqualTo(condition.getMaxAvailableScore());
-        if (condition.getMinTotalConsumeAmount() != null) criteria.andConsumeAmountGreaterThanOrEqualTo(condition.getMinTotalConsumeAmount());
-        if (condition.getMaxTotalConsumeAmount() != null) criteria.andConsumeAmountLessThanOrEqualTo(condition.getMaxTotalConsumeAmount());
-        if (condition.getMinConsumeCount() != null) criteria.andConsumeCountGreaterThanOrEqualTo(condition.getMinConsumeCount());
-        if (condition.getMaxConsumeCount() != null) criteria.andConsumeCountLessThanOrEqualTo(condition.getMaxConsumeCount());
-        if (condition.getMinAvailableAmount() != null) criteria.andTotalBalanceGreaterThanOrEqualTo(condition.getMinAvailableAmount());
-        if (condition.getMaxAvailableAmount() != null) criteria.andTotalBalanceLessThanOrEqualTo(condition.getMaxAvailableAmount());
+        if (condition.getMemberIds() != null && !condition.getMemberIds().isEmpty()) {
+            criteria.andIdIn(condition.getMemberIds());
+        }
+        if (StringUtils.isNotBlank(condition.getName())) {
+            criteria.andNameLike("%" + condition.getName() + "%");
+        }
+        if (StringUtils.isNotBlank(condition.getMobile())) {
+            criteria.andMobileEqualTo(condition.getMobile());
+        }
+        if (condition.getDeleted() != null) {
+            criteria.andDeletedEqualTo(condition.getDeleted());
+        }
+        if (condition.getLevelId() != null) {
+            criteria.andLevelIdEqualTo(condition.getLevelId());
+        }
+        if (condition.getOilPreference() != null) {
+            criteria.andOilPreferenceEqualTo(condition.getOilPreference());
+        }
+        if (condition.getMinAvailableScore() != null) {
+            criteria.andAvailableScoreGreaterThanOrEqualTo(condition.getMinAvailableScore());
+        }
+        if (condition.getMaxAvailableScore() != null) {
+            criteria.andAvailableScoreLessThanOrEqualTo(condition.getMaxAvailableScore());
+        }
+        if (condition.getMinTotalConsumeAmount() != null) {
+            criteria.andConsumeAmountGreaterThanOrEqualTo(condition.getMinTotalConsumeAmount());
+        }
+        if (condition.getMaxTotalConsumeAmount() != null) {
+            criteria.andConsumeAmountLessThanOrEqualTo(condition.getMaxTotalConsumeAmount());
+        }
+        if (condition.getMinConsumeCount() != null) {
+            criteria.andConsumeCountGreaterThanOrEqualTo(condition.getMinConsumeCount());
+        }
+        if (condition.getMaxConsumeCount() != null) {
+            criteria.andConsumeCountLessThanOrEqualTo(condition.getMaxConsumeCount());
+        }
+        if (condition.getMinAvailableAmount() != null) {
+            criteria.andTotalBalanceGreaterThanOrEqualTo(condition.getMinAvailableAmount());
+        }
+        if (condition.getMaxAvailableAmount() != null) {
+            criteria.andTotalBalanceLessThanOrEqualTo(condition.getMaxAvailableAmount());
+        }
+        if (condition.getSleepTime() != null) {
+            criteria.andLastConsumeTimeLessThan(condition.getSleepTime());
+        }
         example.setOrderByClause("m.create_time DESC");
         Page<Object> page = PageHelper.startPage(condition.getPageNO(), condition.getPageSize(), true);
         List<MbrListDTO> items = autoMbrMapper.selectByExample(example).stream().map(e -> copy(e, new MbrListDTO())).collect(Collectors.toList());
@@ -301,7 +332,9 @@ public class MbrServiceImpl implements MbrService {
     @Override
     public MbrDetailDTO getMemberDetail(@PathVariable("memberId") Long mbrId) {
         MbrDetailDTO dto = copy(autoMbrMapper.selectByPrimaryKey(mbrId), new MbrDetailDTO());
-        if (dto != null) dto.setMbrCards(mbrCardInnerService.findMbrCard(mbrId));
+        if (dto != null) {
+            dto.setMbrCards(mbrCardInnerService.findMbrCard(mbrId));
+        }
         return dto;
     }
 
@@ -320,11 +353,10 @@ public class MbrServiceImpl implements MbrService {
     }
 
     /**
-     * 注册后：恢复曾被逻辑删除的会员，刷新更新时间
+     * 注册后：刷新更新时间
      */
     @Override
     public void afterRegistory(@PathVariable("memberId") Long mbrId) {
-        mbrInnerService.retrieve(mbrId);
         AutoMbr autoMbr = new AutoMbr();
         autoMbr.setId(mbrId);
         autoMbr.setUpdateTime(new Date());
@@ -342,7 +374,9 @@ public class MbrServiceImpl implements MbrService {
     public List<QueryMembersDTO> findTargetMembers(@RequestBody QueryMembersCondition queryMembersCondition) {
         AutoMbrExample example = new AutoMbrExample();
         AutoMbrExample.Criteria criteria = example.createCriteria().andMerchantIdEqualTo(queryMembersCondition.getMerchantId()).andDeletedEqualTo(IsDeletedEnum.NO.value);
-        if (StringUtils.isNotBlank(queryMembersCondition.getMobile())) criteria.andMobileEqualTo(queryMembersCondition.getMobile());
+        if (StringUtils.isNotBlank(queryMembersCondition.getMobile())) {
+            criteria.andMobileEqualTo(queryMembersCondition.getMobile());
+        }
         List<QueryMembersDTO> items = autoMbrMapper.selectByExample(example).stream().map(e -> {
             QueryMembersDTO dto = copy(e, new QueryMembersDTO());
             dto.setTotalConsumeAmount(e.getConsumeAmount());
@@ -383,7 +417,9 @@ public class MbrServiceImpl implements MbrService {
     public List<SimpleMbrDTO> findSimpleMbrs2(@RequestBody FindSimpleMbrsCondition condition) {
         AutoMbrExample example = new AutoMbrExample();
         AutoMbrExample.Criteria criteria = example.createCriteria().andMerchantIdEqualTo(condition.getMerchantId());
-        if (condition.getMobiles() != null && !condition.getMobiles().isEmpty()) criteria.andMobileIn(condition.getMobiles());
+        if (condition.getMobiles() != null && !condition.getMobiles().isEmpty()) {
+            criteria.andMobileIn(condition.getMobiles());
+        }
         return autoMbrMapper.selectByExample(example).stream().map(e -> copy(e, new SimpleMbrDTO())).collect(Collectors.toList());
     }
 
@@ -416,8 +452,12 @@ public class MbrServiceImpl implements MbrService {
         condition.check();
         AutoMbrExample example = new AutoMbrExample();
         AutoMbrExample.Criteria criteria = example.createCriteria().andMerchantIdEqualTo(condition.getMerchantId());
-        if (StringUtils.isNotBlank(condition.getLikeName())) criteria.andNameLike("%" + condition.getLikeName() + "%");
-        if (StringUtils.isNotBlank(condition.getLikeMobile())) criteria.andMobileLike("%" + condition.getLikeMobile() + "%");
+        if (StringUtils.isNotBlank(condition.getLikeName())) {
+            criteria.andNameLike("%" + condition.getLikeName() + "%");
+        }
+        if (StringUtils.isNotBlank(condition.getLikeMobile())) {
+            criteria.andMobileLike("%" + condition.getLikeMobile() + "%");
+        }
         PageHelper.startPage(1, condition.getRowLimit(), false);
         return autoMbrMapper.selectByExample(example).stream().map(AutoMbr::getId).collect(Collectors.toList());
     }

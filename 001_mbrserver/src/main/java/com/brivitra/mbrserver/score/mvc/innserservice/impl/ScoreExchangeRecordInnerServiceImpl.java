@@ -47,11 +47,9 @@ public class ScoreExchangeRecordInnerServiceImpl implements ScoreExchangeRecordI
         Map<String, Object> map = new HashMap<>();
         Result<Mbr> mbrResult =null;
         if(!StringUtils.isEmpty(queryMbrScoreExchangeRecordCondition.getMobile())){
-            mbrResult  = mbrServiceClient.getByMobileAndMerchantId(queryMbrScoreExchangeRecordCondition.getMobile(),queryMbrScoreExchangeRecordCondition.getMerchantId());
-            if(mbrResult.getData() == null) return map;
-            if(mbrResult.isSuccess() && mbrResult!=null){
-                //若有条件去查询会员手机号时
-                queryMbrScoreExchangeRecordCondition.setMemberId(mbrResult.getData().getId());
+            mbrResult  = findMbrByMobile(queryMbrScoreExchangeRecordCondition);
+            if(mbrResult.getData() == null){
+                return map;
             }
         }
         Page<AutoScoreExchangeRecord> page = PageHelper.startPage(queryMbrScoreExchangeRecordCondition.getPageNO(), queryMbrScoreExchangeRecordCondition.getPageSize(), true,null,null);
@@ -92,7 +90,7 @@ public class ScoreExchangeRecordInnerServiceImpl implements ScoreExchangeRecordI
                     }
                     return e;
                 }).collect(Collectors.toList());
-            }else {
+            }else if (!scoreRecords.isEmpty()) {
                 //手机号为空时
                 List<Long> memberIds = scoreRecords.stream().map(MbrScoreExchangeRecordDTO::getMemberId).collect(Collectors.toList());
 
@@ -117,6 +115,16 @@ public class ScoreExchangeRecordInnerServiceImpl implements ScoreExchangeRecordI
             map.put("total",page.getTotal());
         }
         return map;
+    }
+
+    @Override
+    public Result<Mbr> findMbrByMobile(QueryMbrScoreExchangeRecordCondition queryMbrScoreExchangeRecordCondition) {
+        Result<Mbr> mbrResult = mbrServiceClient.getByMobileAndMerchantId(queryMbrScoreExchangeRecordCondition.getMobile(),queryMbrScoreExchangeRecordCondition.getMerchantId());
+        if(mbrResult.isSuccess() && mbrResult.getData() != null){
+            //若有条件去查询会员手机号时
+            queryMbrScoreExchangeRecordCondition.setMemberId(mbrResult.getData().getId());
+        }
+        return mbrResult;
     }
 
     @Override

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
@@ -150,7 +151,10 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
      */
     @Override
     public ScoreExchangeStatsDTO getStats(@RequestBody QueryMbrScoreExchangeRecordCondition qmser) {
-        List<MbrScoreExchangeRecordDTO> records = scoreExchangeRecordDalMapper.queryScoreExchangeRecord(qmser);
+        List<MbrScoreExchangeRecordDTO> records = new ArrayList<>();
+        if (StringUtils.isEmpty(qmser.getMobile()) || scoreExchangeRecordInnerService.findMbrByMobile(qmser).getData() != null) {
+            records = scoreExchangeRecordDalMapper.queryScoreExchangeRecord(qmser);
+        }
         ScoreExchangeStatsDTO dto = new ScoreExchangeStatsDTO();
         dto.setDeliveryCount(records.stream().filter(e -> e.getStatus() == ScoreExchangeRecordStatusEnum.DELIVERY.value).count());
         dto.setNoDeliveryCount(records.size() - dto.getDeliveryCount());
@@ -161,11 +165,13 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
         Map<String, Object> map = scoreExchangeRecordInnerService.queryScoreExchangeRecord(condition);
         List<T> items = new ArrayList<>();
         List<MbrScoreExchangeRecordDTO> list = (List<MbrScoreExchangeRecordDTO>) map.get("list");
-        if (list != null) list.forEach(e -> {
-            T item = supplier.get();
-            BeanUtils.copyProperties(e, item);
-            items.add(item);
-        });
+        if (list != null) {
+            list.forEach(e -> {
+                T item = supplier.get();
+                BeanUtils.copyProperties(e, item);
+                items.add(item);
+            });
+        }
         return new PageResponse<>(map.get("total") == null ? 0L : (Long) map.get("total"), items);
     }
 }

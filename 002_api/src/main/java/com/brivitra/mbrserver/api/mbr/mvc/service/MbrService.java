@@ -304,6 +304,5 @@ public interface MbrService {
      * 保存会员
      * @param command
      */
-    @PostMapping("/save")
     void save(@RequestBody ModifyMbrCommand command);
 }
