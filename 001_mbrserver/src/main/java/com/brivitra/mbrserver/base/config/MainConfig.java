@@ -15,7 +15,7 @@ import org.springframework.http.converter.json.Jackson2ObjectMapperBuilder;
 @MapperScan({"com.brivitra.mbrserver.*.mvc.dao.mapper", "com.brivitra.mbrserver.*.mvc.dal.mapper"})
 public class MainConfig {
 
-    /** Spring Boot's ObjectMapper: else rocketmq-spring 2.0.4's JacksonFallbackConfiguration, applied before JacksonAutoConfiguration, puts a plain one (failing on unknown properties) in its place */
+    /** Spring Boot 的 ObjectMapper：否则 rocketmq-spring 2.0.4 的 JacksonFallbackConfiguration（先于 JacksonAutoConfiguration 生效）会换上一个普通的（遇未知属性即失败） */
     @Bean
     public ObjectMapper objectMapper(Jackson2ObjectMapperBuilder builder) {
         return builder.createXmlMapper(false).build();

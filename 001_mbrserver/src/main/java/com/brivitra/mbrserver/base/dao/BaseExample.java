@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared plumbing of the MyBatis-Generator style Auto*Example classes (read by common.Example_Where_Clause).
+ * MyBatis-Generator 风格的 Auto*Example 类的公共部分（由 common.Example_Where_Clause 读取）
  */
 public abstract class BaseExample<C extends BaseExample.GeneratedCriteria> {
     protected String orderByClause;
@@ -50,34 +50,21 @@ public abstract class BaseExample<C extends BaseExample.GeneratedCriteria> {
             return criteria;
         }
 
-        protected void addCriterion(String condition) {
-            criteria.add(new Criterion(condition, null, null));
-        }
-
         protected void addCriterion(String condition, Object value, String property) {
             if (value == null) {
                 throw new RuntimeException("Value for " + property + " cannot be null");
             }
-            criteria.add(new Criterion(condition, value, null));
-        }
-
-        protected void addCriterion(String condition, Object value1, Object value2, String property) {
-            if (value1 == null || value2 == null) {
-                throw new RuntimeException("Between values for " + property + " cannot be null");
-            }
-            criteria.add(new Criterion(condition, value1, value2));
+            criteria.add(new Criterion(condition, value));
         }
     }
 
     public static class Criterion {
         private final String condition;
         private final Object value;
-        private final Object secondValue;
 
-        Criterion(String condition, Object value, Object secondValue) {
+        Criterion(String condition, Object value) {
             this.condition = condition;
             this.value = value;
-            this.secondValue = secondValue;
         }
 
         public String getCondition() {
@@ -88,20 +75,8 @@ public abstract class BaseExample<C extends BaseExample.GeneratedCriteria> {
             return value;
         }
 
-        public Object getSecondValue() {
-            return secondValue;
-        }
-
-        public boolean isNoValue() {
-            return value == null;
-        }
-
         public boolean isSingleValue() {
-            return value != null && secondValue == null && !(value instanceof List);
-        }
-
-        public boolean isBetweenValue() {
-            return secondValue != null;
+            return !(value instanceof List);
         }
 
         public boolean isListValue() {

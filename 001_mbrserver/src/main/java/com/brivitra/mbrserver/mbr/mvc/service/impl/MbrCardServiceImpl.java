@@ -8,6 +8,7 @@ import com.brivitra.dream.common.enums.MbrConfigEnum;
 import com.brivitra.dream.common.enums.ScoreFlowEnum;
 import com.brivitra.mbrserver.api.common.util.MbrRandomUtils;
 import com.brivitra.mbrserver.api.mbr.mvc.service.MbrCardService;
+import com.brivitra.mbrserver.api.mbr.mvc.service.MbrConfigService;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.ActiveCardCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.ChangeMbrCardBalanceCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.CheckCardCanBuyProCommand;
@@ -101,7 +102,7 @@ public class MbrCardServiceImpl implements MbrCardService {
     private MbrCardSpecConfigInnerService mbrCardSpecConfigInnerService;
 
     @Autowired
-    private MbrConfigServiceImpl mbrConfigServiceImpl;
+    private MbrConfigService mbrConfigService;
 
     @Override
     public Result<List<MbrCardDTO>> findMbrCard(@PathVariable("memberId") Long memberId) {
@@ -342,7 +343,7 @@ public class MbrCardServiceImpl implements MbrCardService {
     @Override
     public MbrCardConfigDTO getCardConfig(@PathVariable("merchantId") Long merchantId) {
         MbrCardConfigDTO dto = new MbrCardConfigDTO();
-        BeanUtils.copyProperties(mbrConfigServiceImpl.find(merchantId).getData(), dto);
+        BeanUtils.copyProperties(mbrConfigService.find(merchantId).getData(), dto);
         return dto;
     }
 

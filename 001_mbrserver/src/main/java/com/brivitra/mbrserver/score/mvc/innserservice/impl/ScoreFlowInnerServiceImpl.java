@@ -53,9 +53,15 @@ public class ScoreFlowInnerServiceImpl implements ScoreFlowInnerService {
     public AutoScoreFlow get(GetMbrScoreFlowCondition condition) {
         AutoScoreFlowExample example = new AutoScoreFlowExample();
         AutoScoreFlowExample.Criteria criteria = example.createCriteria();
-        if (condition.getType() != null) criteria.andTypeEqualTo(condition.getType());
-        if (condition.getOrderId() != null) criteria.andOrderIdEqualTo(condition.getOrderId());
-        if (condition.getOrderRefundId() != null) criteria.andOrderRefundIdEqualTo(condition.getOrderRefundId());
+        if (condition.getType() != null) {
+            criteria.andTypeEqualTo(condition.getType());
+        }
+        if (condition.getOrderId() != null) {
+            criteria.andOrderIdEqualTo(condition.getOrderId());
+        }
+        if (condition.getOrderRefundId() != null) {
+            criteria.andOrderRefundIdEqualTo(condition.getOrderRefundId());
+        }
         List<AutoScoreFlow> autoScoreFlows = autoScoreFlowMapper.selectByExample(example);
         return autoScoreFlows.isEmpty() ? null : autoScoreFlows.get(0);
     }

@@ -229,12 +229,18 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
      */
     @Override
     public Long computeAddedScore(@RequestBody ComputeAddedScoreCommand command) {
-        if (command.getProSkuId() == null) return 0L;
+        if (command.getProSkuId() == null) {
+            return 0L;
+        }
         if (command.getMbrCardSpecId() != null && mbrCardSpecConfigInnerService.get(command.getMerchantId(), command.getMbrCardSpecId()).stream()
-                .noneMatch(e -> MbrCardSpecConfigEnum.STORED_PAY_SCORE_SWITCH.key.equals(e.getKey()) && "1".equals(e.getValue()))) return 0L;
+                .noneMatch(e -> MbrCardSpecConfigEnum.STORED_PAY_SCORE_SWITCH.key.equals(e.getKey()) && "1".equals(e.getValue()))) {
+            return 0L;
+        }
         List<AutoScoreRuleHasSku> ruleHasSkus = scoreRuleHasSkuInnerService.findBySkuIds(Collections.singletonList(command.getProSkuId()));
         AutoScoreRule rule = ruleHasSkus.isEmpty() ? null : autoScoreRuleMapper.selectByPrimaryKey(ruleHasSkus.get(0).getScoreRuleId());
-        if (rule == null || command.getRealPayAmount().compareTo(rule.getAmount()) < 0) return 0L;
+        if (rule == null || command.getRealPayAmount().compareTo(rule.getAmount()) < 0) {
+            return 0L;
+        }
         return (long) command.getRealPayAmount().divide(rule.getAmount(), 8, BigDecimal.ROUND_HALF_UP).intValue() * rule.getScore().intValue();
     }
 
@@ -258,7 +264,9 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
     public void updateScoreRule(@RequestBody List<CreateMbrScoreRuleCommand> commands) {
         for (CreateMbrScoreRuleCommand command : commands) {
             Result result = command.getScoreRuleId() == null ? save(command) : modify(command);
-            if (!result.isSuccess()) throw new BaseException(result.getErrCode(), result.getErrMsg());
+            if (!result.isSuccess()) {
+                throw new BaseException(result.getErrCode(), result.getErrMsg());
+            }
         }
     }
 }

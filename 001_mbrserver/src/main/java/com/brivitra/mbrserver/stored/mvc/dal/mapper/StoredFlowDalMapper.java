@@ -5,6 +5,7 @@ import com.brivitra.mbrserver.api.stored.mvc.service.condition.MbrStoredFlowList
 import com.brivitra.mbrserver.api.stored.mvc.service.dto.MbrStoredFlowListDTO;
 import com.brivitra.mbrserver.stored.mvc.dao.mapper.AutoStoredFlowMapper;
 
+import java.util.Date;
 import java.util.List;
 
 public interface StoredFlowDalMapper extends AutoStoredFlowMapper{
@@ -30,4 +31,9 @@ public interface StoredFlowDalMapper extends AutoStoredFlowMapper{
 
 
     Integer countStoredFlow(MbrStoredFlowCondition cmd);
+
+    /**
+     * 商户最早的充值时间
+     */
+    Date getFirstStoredDate(Long merchantId);
 }

@@ -5,6 +5,7 @@ import com.brivitra.dream.common.enums.StoredFlowEnum;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardDTO;
 import com.brivitra.mbrserver.api.stored.mvc.service.MbrStoredService;
 import com.brivitra.mbrserver.api.stored.mvc.service.command.InsertStoredFlowCommand;
+import com.brivitra.mbrserver.api.stored.mvc.service.command.SaveStoredFlowCommand;
 import com.brivitra.mbrserver.api.stored.mvc.service.condition.MbrStoredFlowCondition;
 import com.brivitra.mbrserver.api.stored.mvc.service.condition.MbrStoredFlowListCondition;
 import com.brivitra.mbrserver.api.stored.mvc.service.dto.MbrCardAccountCountDTO;
@@ -18,6 +19,7 @@ import com.brivitra.mbrserver.stored.mvc.dal.mapper.StoredFlowDalMapper;
 import com.brivitra.mbrserver.stored.mvc.dao.mapper.AutoStoredFlowMapper;
 import com.brivitra.mbrserver.stored.mvc.dao.model.AutoStoredFlow;
 import com.brivitra.mbrserver.stored.mvc.dao.model.AutoStoredFlowExample;
+import com.brivitra.mbrserver.stored.mvc.innserservice.StoredFlowInnerService;
 import com.brivitra.microservice.common.PageResponse;
 import com.brivitra.microservice.common.Result;
 import com.brivitra.microservice.common.ResultUtils;
@@ -55,6 +57,9 @@ public class MbrStoredServiceImpl implements MbrStoredService {
     
 	@Autowired
 	private MbrCardInnerService mbrCardInnerService;
+
+	@Autowired
+	private StoredFlowInnerService storedFlowInnerService;
 
     /**
      * 根据会员储值流水查询
@@ -170,17 +175,14 @@ public class MbrStoredServiceImpl implements MbrStoredService {
 
 	@Override
 	public void insertStoredFlow(@RequestBody InsertStoredFlowCommand storedFlowCommand) {
-		AutoStoredFlow autoStoredFlow = new AutoStoredFlow();
-		BeanUtils.copyProperties(storedFlowCommand, autoStoredFlow);
-		autoStoredFlow.setCreateTime(new Date());
-		autoStoredFlowMapper.insertSelective(autoStoredFlow);
+		SaveStoredFlowCommand saveStoredFlowCommand = new SaveStoredFlowCommand();
+		BeanUtils.copyProperties(storedFlowCommand, saveStoredFlowCommand);
+		storedFlowInnerService.save(saveStoredFlowCommand);
 	}
 
 	@Override
 	public Date getFirstStoredDate(@RequestParam("merchantId") Long merchantId) {
-		AutoStoredFlowExample example = new AutoStoredFlowExample();
-		example.createCriteria().andMerchantIdEqualTo(merchantId).andTypeEqualTo(StoredFlowEnum.RECHARGE.value);
-		return autoStoredFlowMapper.selectByExample(example).stream().map(AutoStoredFlow::getCreateTime).min(Date::compareTo).orElse(null);
+		return storedFlowDalMapper.getFirstStoredDate(merchantId);
 	}
 
 	private List<AutoStoredFlow> findByOrderIdAndType(Long orderId, Integer storedType) {

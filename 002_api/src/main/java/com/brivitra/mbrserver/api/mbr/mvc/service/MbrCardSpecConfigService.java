@@ -5,8 +5,6 @@ import com.brivitra.mbrserver.api.mbr.mvc.service.condition.GetMbrCardSpecConfig
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrCardSpecConfigDTO;
 import com.brivitra.microservice.common.Result;
 
-import java.util.List;
-
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;

@@ -2,7 +2,6 @@ package com.brivitra.mbrserver.api.score.mvc.service;
 
 import com.brivitra.mbrserver.api.score.mvc.service.command.ComputeAddedScoreCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleCommand;
-import com.brivitra.mbrserver.api.score.mvc.service.command.CreateMbrScoreRuleCommand;
 import com.brivitra.mbrserver.api.score.mvc.service.condition.FindMbrScoreRuleCondition;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreRuleDTO;
 import com.brivitra.microservice.common.Result;
