@@ -16,18 +16,16 @@ import org.apache.rocketmq.spring.core.RocketMQTemplate;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.http.HttpMethod.GET;
+import static org.springframework.http.HttpMethod.POST;
 
 /** Jobs J7-J9: card specs, spec settings, member cards and balances, over HTTP against the started server. */
 public class MbrCardJobsTest extends ServerTestBase {
-
-
 
     @Autowired
     private MbrCardDalMapper mbrCardDalMapper;
@@ -44,22 +42,6 @@ public class MbrCardJobsTest extends ServerTestBase {
         skuBase = merA * 10;
     }
 
-    private JSONObject get(String path, Object body) {
-        ResponseEntity<String> r = HTTP.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body), String.class);
-        assertEquals(r.getBody(), 200, r.getStatusCodeValue());
-        return JSON.parseObject(r.getBody());
-    }
-
-    private ResponseEntity<String> post(String path, Object body) {
-        return rest.postForEntity(path, body, String.class);
-    }
-
-    private JSONObject postOk(String path, Object body) {
-        ResponseEntity<String> r = post(path, body);
-        assertEquals(r.getBody(), 200, r.getStatusCodeValue());
-        return JSON.parseObject(r.getBody());
-    }
-
     private long member(long merchantId) {
         long id = merchantId * 100 + (++seq);
         jdbc.update("insert into mbr (id, merchant_id, name, mobile) values (?, ?, 'card-test', '1380000')", id, merchantId);
@@ -72,18 +54,14 @@ public class MbrCardJobsTest extends ServerTestBase {
         return jdbc.queryForObject("select id from mbr_card where member_id = ? and card_spec_id = ?", Long.class, memberId, specId);
     }
 
-    private BigDecimal balance(long cardId) {
-        return jdbc.queryForObject("select available_amount from mbr_card where id = ?", BigDecimal.class, cardId);
-    }
-
     /** merchant A: specs 1 and 2 with one SKU each (pro skuBase+1 / +2); merchant B: spec 1 */
     private void specsAndSkus() {
-        postOk("/mbr-srv/mer-card-spec-has-mer/save-mer-spec", JSON.parse("[{merchantId:" + merA + ",cardSpecId:1},{merchantId:" + merA
+        ok(POST, "/mbr-srv/mer-card-spec-has-mer/save-mer-spec", JSON.parse("[{merchantId:" + merA + ",cardSpecId:1},{merchantId:" + merA
                 + ",cardSpecId:2},{merchantId:" + merB + ",cardSpecId:1}]"));
-        rest.postForObject("http://127.0.0.1:" + System.getProperty("MERCHANT_STUB_PORT") + "/stub/skus", JSON.parse("["
+        stub("/stub/skus", JSON.parse("["
                 + "{id:" + (skuBase + 1) + ",proId:" + (skuBase + 1) + ",skuName:'92#',merchantId:" + merA + ",merNum:'A',cardSpecIds:[1]},"
                 + "{id:" + (skuBase + 2) + ",proId:" + (skuBase + 2) + ",skuName:'0#',merchantId:" + merA + ",merNum:'A',cardSpecIds:[2]},"
-                + "{id:" + (skuBase + 3) + ",proId:" + (skuBase + 1) + ",skuName:'95#',merchantId:" + merB + ",merNum:'B',cardSpecIds:[1]}]"), String.class);
+                + "{id:" + (skuBase + 3) + ",proId:" + (skuBase + 1) + ",skuName:'95#',merchantId:" + merB + ",merNum:'B',cardSpecIds:[1]}]"));
     }
 
     private static String skuNames(JSONArray specs, int i) {
@@ -96,20 +74,20 @@ public class MbrCardJobsTest extends ServerTestBase {
         long mbr = member(merA);
         card(mbr, 1, "88.50");
 
-        JSONArray specs = get("/mer-srv/mer-card-spec/find-card-spec", JSON.parse("{merchantId:" + merA + ",merNum:'A'}")).getJSONArray("data");
+        JSONArray specs = this.<JSONObject>ok(GET, "/mer-srv/mer-card-spec/find-card-spec", JSON.parse("{merchantId:" + merA + ",merNum:'A'}")).getJSONArray("data");
         assertEquals("[1,2]", JSON.toJSONString(specs.stream().map(s -> ((JSONObject) s).getLong("id")).toArray()));
         assertEquals("92#", skuNames(specs, 0));
         assertEquals("0#", skuNames(specs, 1));
-        specs = get("/mer-srv/mer-card-spec/find-card-spec", JSON.parse("{merchantId:" + merB + "}")).getJSONArray("data");
+        specs = this.<JSONObject>ok(GET, "/mer-srv/mer-card-spec/find-card-spec", JSON.parse("{merchantId:" + merB + "}")).getJSONArray("data");
         assertEquals(1, specs.size());
         assertEquals("95#", skuNames(specs, 0));
 
-        JSONObject detail = get("/mer-srv/mer-card-spec/find-mycard-detail", JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + ",cardSpecId:1}")).getJSONObject("data");
+        JSONObject detail = this.<JSONObject>ok(GET, "/mer-srv/mer-card-spec/find-mycard-detail", JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + ",cardSpecId:1}")).getJSONObject("data");
         assertEquals("汽油卡", detail.getString("name"));
         assertEquals(0, new BigDecimal("88.50").compareTo(detail.getBigDecimal("balance")));
         assertEquals("92#", detail.getJSONArray("proSkuDTOS").getJSONObject(0).getString("skuName"));
 
-        JSONArray can = get("/mer-srv/mer-card-spec/find-spec-enable", JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + "}")).getJSONArray("data");
+        JSONArray can = this.<JSONObject>ok(GET, "/mer-srv/mer-card-spec/find-spec-enable", JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + "}")).getJSONArray("data");
         assertEquals(2, can.size());
         assertEquals(1, (int) can.getJSONObject(0).getInteger("activate"));
         assertEquals(0, (int) can.getJSONObject(1).getInteger("activate"));
@@ -123,45 +101,45 @@ public class MbrCardJobsTest extends ServerTestBase {
         String enablePath = "/mer-srv/mer-card-spec/find-spec-enable";
         Object cond = JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + "}");
 
-        assertTrue(postOk(switchPath, JSON.parse("{id:2,merchantId:" + merA + ",enable:'DISABLED'}")).getBooleanValue("success"));
-        JSONArray can = get(enablePath, cond).getJSONArray("data");
+        assertTrue(this.<JSONObject>ok(POST, switchPath, JSON.parse("{id:2,merchantId:" + merA + ",enable:'DISABLED'}")).getBooleanValue("success"));
+        JSONArray can = this.<JSONObject>ok(GET, enablePath, cond).getJSONArray("data");
         assertEquals(1, can.size());
         assertEquals(1L, (long) can.getJSONObject(0).getLong("cardSpecId"));
         // the last enabled spec of a merchant stays on
-        JSONObject refused = postOk(switchPath, JSON.parse("{id:1,merchantId:" + merA + ",enable:'DISABLED'}"));
+        JSONObject refused = ok(POST, switchPath, JSON.parse("{id:1,merchantId:" + merA + ",enable:'DISABLED'}"));
         assertFalse(refused.getBooleanValue("success"));
         assertEquals("商户至少启用一个卡种", refused.getString("errMsg"));
-        assertEquals(1, get(enablePath, cond).getJSONArray("data").size());
+        assertEquals(1, this.<JSONObject>ok(GET, enablePath, cond).getJSONArray("data").size());
         // the other merchant's spec 1 is untouched; switching 2 back on brings it back
-        assertEquals(1, get("/mer-srv/mer-card-spec/find-card-spec", JSON.parse("{merchantId:" + merB + "}")).getJSONArray("data").size());
-        postOk(switchPath, JSON.parse("{id:2,merchantId:" + merA + ",enable:'ENABLED'}"));
-        assertEquals(2, get(enablePath, cond).getJSONArray("data").size());
+        assertEquals(1, this.<JSONObject>ok(GET, "/mer-srv/mer-card-spec/find-card-spec", JSON.parse("{merchantId:" + merB + "}")).getJSONArray("data").size());
+        ok(POST, switchPath, JSON.parse("{id:2,merchantId:" + merA + ",enable:'ENABLED'}"));
+        assertEquals(2, this.<JSONObject>ok(GET, enablePath, cond).getJSONArray("data").size());
     }
 
     @Test
     public void j8SpecConfigProductsAndCategories() {
         String modify = "/mbr-srv/mer-card-spec-config/modify-card-spec-config";
-        postOk(modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{STORED_DESC:'充100送10',STORED_PAY_SCORE_SWITCH:'1'}}"));
-        postOk(modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{STORED_DESC:'充200送30'}}"));
-        assertFalse(postOk(modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{}}")).getBooleanValue("success"));
-        JSONObject conf = get("/mbr-srv/mer-card-spec-config/getCardSpecConfig", JSON.parse("{cardSpecId:1,merchantId:" + merA + "}")).getJSONObject("data");
+        ok(POST, modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{STORED_DESC:'充100送10',STORED_PAY_SCORE_SWITCH:'1'}}"));
+        ok(POST, modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{STORED_DESC:'充200送30'}}"));
+        assertFalse(this.<JSONObject>ok(POST, modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{}}")).getBooleanValue("success"));
+        JSONObject conf = this.<JSONObject>ok(GET, "/mbr-srv/mer-card-spec-config/getCardSpecConfig", JSON.parse("{cardSpecId:1,merchantId:" + merA + "}")).getJSONObject("data");
         assertEquals("充200送30", conf.getString("storedDesc"));
         assertEquals("1", conf.getString("storedPayScoreSwitch"));
         assertEquals(2, (int) jdbc.queryForObject("select count(*) from mbr_card_spec_config where merchant_id = ?", Integer.class, merA));
-        assertEquals(null, get("/mbr-srv/mer-card-spec-config/getCardSpecConfig", JSON.parse("{cardSpecId:2,merchantId:" + merA + "}"))
+        assertEquals(null, this.<JSONObject>ok(GET, "/mbr-srv/mer-card-spec-config/getCardSpecConfig", JSON.parse("{cardSpecId:2,merchantId:" + merA + "}"))
                 .getJSONObject("data").getString("storedDesc"));
         // the stored description as a member of that merchant sees it
         long mbr = member(merA);
-        assertEquals("充200送30", JSON.parseObject(rest.getForObject("/mbr-srv/card/get-stored-desc/1/" + mbr, String.class)).getString("storedDesc"));
+        assertEquals("充200送30", get("/mbr-srv/card/get-stored-desc/1/" + mbr, null).getString("storedDesc"));
 
         long pro = skuBase + 7;
-        postOk("/mbr/spec/pro/save", JSON.parse("[{cardSpecId:1,proId:" + pro + "},{cardSpecId:2,proId:" + (pro + 1) + "}]"));
-        assertTrue(get("/mbr/spec/pro/find-by-cardspecids", JSON.parse("[1]")).getJSONArray("data").stream()
+        ok(POST, "/mbr/spec/pro/save", JSON.parse("[{cardSpecId:1,proId:" + pro + "},{cardSpecId:2,proId:" + (pro + 1) + "}]"));
+        assertTrue(this.<JSONObject>ok(GET, "/mbr/spec/pro/find-by-cardspecids", JSON.parse("[1]")).getJSONArray("data").stream()
                 .anyMatch(r -> ((JSONObject) r).getLongValue("proId") == pro));
-        JSONArray byPro = postOk("/mbr/spec/pro/find-by-proids", JSON.parse("[" + (pro + 1) + "]")).getJSONArray("data");
+        JSONArray byPro = this.<JSONObject>ok(POST, "/mbr/spec/pro/find-by-proids", JSON.parse("[" + (pro + 1) + "]")).getJSONArray("data");
         assertEquals(1, byPro.size());
         assertEquals(2L, (long) byPro.getJSONObject(0).getLong("cardSpecId"));
-        postOk("/mbr-spec-pro-category/save", JSON.parse("[{cardSpecId:2,proCategoryId:" + pro + "}]"));
+        ok(POST, "/mbr-spec-pro-category/save", JSON.parse("[{cardSpecId:2,proCategoryId:" + pro + "}]"));
         assertEquals(2L, (long) jdbc.queryForObject("select card_spec_id from mbr_card_spec_has_pro_category where pro_category_id = ?", Long.class, pro));
     }
 
@@ -172,18 +150,17 @@ public class MbrCardJobsTest extends ServerTestBase {
         jdbc.update("insert into mbr_config (merchant_id, `key`, `value`) values (?, 'GIFT_SCORE', '20'), (?, 'GIFT_COUPON_NUMBER', ?)", merA, merA, coupon);
         jdbc.update("insert into coupon (merchant_id, name, coupon_number) values (?, '开卡券', ?)", merA, coupon);
         jdbc.update("insert into mbr_identity (member_id, merchant_id, open_id) values (?, ?, ?)", mbr, merA, "open" + mbr);
-        rest.postForObject("http://127.0.0.1:" + System.getProperty("MERCHANT_STUB_PORT") + "/stub/merchants",
-                JSON.parse("[{id:" + merA + ",name:'一号油站'}]"), String.class);
+        stub("/stub/merchants", JSON.parse("[{id:" + merA + ",name:'一号油站'}]"));
         long begin = System.currentTimeMillis() - 1000;
 
         Object cmd = JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + ",cardSpecId:1}");
-        assertTrue(postOk("/mbr-srv/card/save-active-card", cmd).getBooleanValue("success"));
-        assertEquals("该会员卡已经激活", postOk("/mbr-srv/card/save-active-card", cmd).getString("errMsg"));
+        assertTrue(this.<JSONObject>ok(POST, "/mbr-srv/card/save-active-card", cmd).getBooleanValue("success"));
+        assertEquals("该会员卡已经激活", this.<JSONObject>ok(POST, "/mbr-srv/card/save-active-card", cmd).getString("errMsg"));
         String cardNumber = jdbc.queryForObject("select card_number from mbr_card where member_id = ? and card_spec_id = 1", String.class, mbr);
         assertEquals(20L, (long) jdbc.queryForObject("select available_score from mbr where id = ?", Long.class, mbr));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from coupon_mbr where member_id = ?", Integer.class, mbr));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from score_flow where member_id = ? and score = 20", Integer.class, mbr));
-        assertEquals("开卡券", JSON.parseObject(rest.getForObject("/mbr-srv/card/get-card-config/" + merA, String.class)).getString("giftCouponName"));
+        assertEquals("开卡券", get("/mbr-srv/card/get-card-config/" + merA, null).getString("giftCouponName"));
 
         // the opening message (REGISTORY) on DREAM_ONE_TOPIC:MBR_MSG_TAG, keyed by the card number
         List<MessageExt> msgs = null;
@@ -210,23 +187,23 @@ public class MbrCardJobsTest extends ServerTestBase {
         long m1 = member(merA), m2 = member(merB);
         long c1 = card(m1, 1, "10.00"), c2 = card(m1, 2, "20.00");
         card(m2, 1, "30.00");
-        JSONArray mine = JSON.parseObject(rest.getForObject("/mbr-srv/card/find-mbr-card/" + m1, String.class)).getJSONArray("data");
+        JSONArray mine = get("/mbr-srv/card/find-mbr-card/" + m1, null).getJSONArray("data");
         assertEquals(2, mine.size());
         assertEquals("柴油卡", mine.getJSONObject(1).getString("specName"));
-        JSONObject one = JSON.parseObject(rest.getForObject("/mbr-srv/card/find-card/" + c2, String.class)).getJSONObject("data");
+        JSONObject one = get("/mbr-srv/card/find-card/" + c2, null).getJSONObject("data");
         assertEquals(2L, (long) one.getLong("specId"));
-        assertEquals(2, postOk("/mbr-srv/card/find-by-ids", JSON.parse("[" + c1 + "," + c2 + "]")).getJSONArray("data").size());
-        JSONArray bySpec = JSON.parseObject(rest.getForObject("/mbr-srv/card/find-mbr-cards-by-spec?merchantId=" + merA + "&cardSpecId=2", String.class)).getJSONArray("data");
+        assertEquals(2, this.<JSONObject>ok(POST, "/mbr-srv/card/find-by-ids", JSON.parse("[" + c1 + "," + c2 + "]")).getJSONArray("data").size());
+        JSONArray bySpec = get("/mbr-srv/card/find-mbr-cards-by-spec?merchantId=" + merA + "&cardSpecId=2", null).getJSONArray("data");
         assertEquals(1, bySpec.size());
         assertEquals(c2, (long) bySpec.getJSONObject(0).getLong("cardId"));
 
-        JSONObject total = get("/mbr-srv/card/get-mbr-card-total-balance", JSON.parse("{merchantId:" + merA + "}"));
+        JSONObject total = ok(GET, "/mbr-srv/card/get-mbr-card-total-balance", JSON.parse("{merchantId:" + merA + "}"));
         assertEquals(0, new BigDecimal("10").compareTo(total.getBigDecimal("petrolCardBalance")));
         assertEquals(0, new BigDecimal("20").compareTo(total.getBigDecimal("dieselsCardBalance")));
-        total = get("/mbr-srv/card/get-mbr-card-total-balance", JSON.parse("{merchantId:" + merB + ",mbrIds:[" + m2 + "]}"));
+        total = ok(GET, "/mbr-srv/card/get-mbr-card-total-balance", JSON.parse("{merchantId:" + merB + ",mbrIds:[" + m2 + "]}"));
         assertEquals(0, new BigDecimal("30").compareTo(total.getBigDecimal("petrolCardBalance")));
 
-        post("/mbr-srv/card/delete/" + m1, null);
+        call(POST, "/mbr-srv/card/delete/" + m1, null);
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from mbr_card where member_id = ?", Integer.class, m1));
     }
 
@@ -234,16 +211,16 @@ public class MbrCardJobsTest extends ServerTestBase {
     public void j9BalanceChanges() {
         long mbr = member(merA);
         long petrol = card(mbr, 1, "100.00"), diesel = card(mbr, 2, "0.00");
-        assertTrue(postOk("/mbr-srv/card/subtract-balance?mbrCardId=" + petrol + "&amount=30", null).getBooleanValue("data"));
-        assertTrue(postOk("/mbr-srv/card/refund-success?mbrCardId=" + petrol + "&amount=10", null).getBooleanValue("data"));
-        assertEquals("true", post("/mbr-srv/card/plus-balance?mbrCardId=" + petrol + "&amount=50&giftAmount=5", null).getBody());
-        postOk("/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'SUBTRACT',amount:15,mbrCardId:" + petrol + "}"));
-        postOk("/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'PLUS',amount:4,giftAmount:1,mbrId:" + mbr + ",cardSpecEnum:'DIESELSCARD'}"));
+        assertTrue(this.<JSONObject>ok(POST, "/mbr-srv/card/subtract-balance?mbrCardId=" + petrol + "&amount=30", null).getBooleanValue("data"));
+        assertTrue(this.<JSONObject>ok(POST, "/mbr-srv/card/refund-success?mbrCardId=" + petrol + "&amount=10", null).getBooleanValue("data"));
+        assertEquals("true", call(POST, "/mbr-srv/card/plus-balance?mbrCardId=" + petrol + "&amount=50&giftAmount=5", null).getBody());
+        ok(POST, "/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'SUBTRACT',amount:15,mbrCardId:" + petrol + "}"));
+        ok(POST, "/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'PLUS',amount:4,giftAmount:1,mbrId:" + mbr + ",cardSpecEnum:'DIESELSCARD'}"));
         assertEquals(0, new BigDecimal("120").compareTo(balance(petrol)));
         assertEquals(0, new BigDecimal("5").compareTo(balance(diesel)));
         assertEquals(0, new BigDecimal("60").compareTo(jdbc.queryForObject("select history_recharge_amount from mbr_card where id = ?", BigDecimal.class, petrol)));
 
-        ResponseEntity<String> r = post("/mbr-srv/card/plus-balance-2-target-mbr?mbrId=" + mbr + "&petrolAmount=2&diseslAmount=3", null);
+        ResponseEntity<String> r = call(POST, "/mbr-srv/card/plus-balance-2-target-mbr?mbrId=" + mbr + "&petrolAmount=2&diseslAmount=3", null);
         JSONArray cards = JSON.parseArray(r.getBody());
         assertEquals(0, new BigDecimal("122").compareTo(balance(petrol)));
         assertEquals(0, new BigDecimal("8").compareTo(balance(diesel)));
@@ -256,21 +233,21 @@ public class MbrCardJobsTest extends ServerTestBase {
         long mbr = member(merA);
         long cardId = card(mbr, 1, "50.00");
         // insufficient: refused, balance kept
-        assertFalse(postOk("/mbr-srv/card/subtract-balance?mbrCardId=" + cardId + "&amount=50.01", null).getBooleanValue("data"));
-        ResponseEntity<String> r = post("/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'SUBTRACT',amount:80,mbrCardId:" + cardId + "}"));
+        assertFalse(this.<JSONObject>ok(POST, "/mbr-srv/card/subtract-balance?mbrCardId=" + cardId + "&amount=50.01", null).getBooleanValue("data"));
+        ResponseEntity<String> r = call(POST, "/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'SUBTRACT',amount:80,mbrCardId:" + cardId + "}"));
         assertEquals(500, r.getStatusCodeValue());
         assertTrue(r.getBody(), r.getBody().contains("会员卡余额变更失败"));
         // negative amounts: MbrException
         for (String path : new String[]{"/mbr-srv/card/subtract-balance?mbrCardId=" + cardId + "&amount=-1",
                 "/mbr-srv/card/plus-balance?mbrCardId=" + cardId + "&amount=-1&giftAmount=0",
                 "/mbr-srv/card/plus-balance-2-target-mbr?mbrId=" + mbr + "&petrolAmount=-1&diseslAmount=0"}) {
-            r = post(path, null);
+            r = call(POST, path, null);
             assertEquals(path, 500, r.getStatusCodeValue());
             assertTrue(r.getBody(), r.getBody().contains("amount必须满足>=0"));
         }
-        r = post("/mbr-srv/card/plus-balance?mbrCardId=" + cardId + "&amount=1&giftAmount=-1", null);
+        r = call(POST, "/mbr-srv/card/plus-balance?mbrCardId=" + cardId + "&amount=1&giftAmount=-1", null);
         assertTrue(r.getBody(), r.getBody().contains("giftAmount必须满足>=0"));
-        r = post("/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'PLUS',amount:1,mbrId:" + mbr + ",cardSpecEnum:'DIESELSCARD'}"));
+        r = call(POST, "/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'PLUS',amount:1,mbrId:" + mbr + ",cardSpecEnum:'DIESELSCARD'}"));
         assertTrue(r.getBody(), r.getBody().contains("会员卡不存在"));
         assertEquals(0, new BigDecimal("50").compareTo(balance(cardId)));
 
@@ -294,20 +271,20 @@ public class MbrCardJobsTest extends ServerTestBase {
     public void j9CanBuyByProductAndBySkus() {
         specsAndSkus();
         long pro1 = skuBase + 1, pro2 = skuBase + 2;
-        postOk("/mbr/spec/pro/save", JSON.parse("[{cardSpecId:1,proId:" + pro1 + "},{cardSpecId:2,proId:" + pro2 + "}]"));
+        ok(POST, "/mbr/spec/pro/save", JSON.parse("[{cardSpecId:1,proId:" + pro1 + "},{cardSpecId:2,proId:" + pro2 + "}]"));
         String byPro = "/mbr-srv/card/check-card-can-buy-pro";
-        assertTrue(get(byPro, JSON.parse("{mbrCardSpecId:1,proIds:[" + pro1 + "]}")).getBooleanValue("data"));
-        assertFalse(get(byPro, JSON.parse("{mbrCardSpecId:1,proIds:[" + pro1 + "," + pro2 + "]}")).getBooleanValue("data"));
-        assertFalse(get(byPro, JSON.parse("{mbrCardSpecId:1,proIds:[]}")).getBooleanValue("data"));
+        assertTrue(this.<JSONObject>ok(GET, byPro, JSON.parse("{mbrCardSpecId:1,proIds:[" + pro1 + "]}")).getBooleanValue("data"));
+        assertFalse(this.<JSONObject>ok(GET, byPro, JSON.parse("{mbrCardSpecId:1,proIds:[" + pro1 + "," + pro2 + "]}")).getBooleanValue("data"));
+        assertFalse(this.<JSONObject>ok(GET, byPro, JSON.parse("{mbrCardSpecId:1,proIds:[]}")).getBooleanValue("data"));
 
         long cardId = card(member(merA), 1, "0");
         String bySkus = "/mbr-srv/card/check-card-can-buy-skus";
         // SKUs 1 and 3 are both of product pro1 (merchants A and B)
-        assertTrue(postOk(bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "," + (skuBase + 3) + "]}")).getBooleanValue("data"));
-        assertFalse(postOk(bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "," + (skuBase + 2) + "]}")).getBooleanValue("data"));
-        assertFalse(postOk(bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 9) + "]}")).getBooleanValue("data"));
+        assertTrue(this.<JSONObject>ok(POST, bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "," + (skuBase + 3) + "]}")).getBooleanValue("data"));
+        assertFalse(this.<JSONObject>ok(POST, bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "," + (skuBase + 2) + "]}")).getBooleanValue("data"));
+        assertFalse(this.<JSONObject>ok(POST, bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 9) + "]}")).getBooleanValue("data"));
         jdbc.update("update mbr_card set enable = 0 where id = ?", cardId);
-        assertTrue(post(bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "]}")).getBody().contains("该会员卡被禁用"));
-        assertTrue(post(bySkus, JSON.parse("{mbrCardId:-1,skuIds:[" + (skuBase + 1) + "]}")).getBody().contains("会员卡不存在"));
+        assertTrue(call(POST, bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "]}")).getBody().contains("该会员卡被禁用"));
+        assertTrue(call(POST, bySkus, JSON.parse("{mbrCardId:-1,skuIds:[" + (skuBase + 1) + "]}")).getBody().contains("会员卡不存在"));
     }
 }

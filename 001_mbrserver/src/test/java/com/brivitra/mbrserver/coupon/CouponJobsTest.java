@@ -18,64 +18,34 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.apache.rocketmq.spring.core.RocketMQTemplate;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
 
 /** Coupon jobs J11-J17 over HTTP (and the broker for J17) against the started server and the merchant stand-in. */
 public class CouponJobsTest extends ServerTestBase {
 
     private static final long DAY = 86_400_000L;
 
-
     private final long base = 9_100_000_000L + ThreadLocalRandom.current().nextLong(1_000_000) * 100;
     private final long m1 = base + 1, m2 = base + 2, sku1 = base + 11, sku2 = base + 12, sku3 = base + 13;
 
-    @Value("${MERCHANT_STUB_PORT}")
-    private int stubPort;
     @Autowired
     private RocketMQTemplate rocketMQTemplate;
-
-    private JSONObject call(HttpMethod method, String path, Object body) {
-        HttpHeaders h = new HttpHeaders();
-        h.setContentType(MediaType.APPLICATION_JSON);
-        String out = HTTP.exchange(rest.getRootUri() + path, method, new HttpEntity<>(JSON.toJSONString(body), h), String.class).getBody();
-        return out == null ? null : JSON.parseObject(out);
-    }
-
-    private JSONObject post(String path, Object body) {
-        return call(HttpMethod.POST, path, body);
-    }
-
-    private JSONObject get(String path, Object body) {
-        return call(HttpMethod.GET, path, body);
-    }
-
-    private static JSONObject obj(Object... kv) {
-        JSONObject o = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put((String) kv[i], kv[i + 1]);
-        }
-        return o;
-    }
 
     /** A coupon of merchant m (activity open, fixed dates usable from yesterday for 30 days, 10 off from 100, pay 1,2, 100 pieces) covering sku1 and sku2; kv overrides. */
     private JSONObject coupon(long m, Object... kv) {
         long now = System.currentTimeMillis();
-        JSONObject c = obj("merchantId", m, "name", "C" + base, "amount", 10, "type", 1, "leastCost", 100, "getLimit", 5,
+        JSONObject c = map("merchantId", m, "name", "C" + base, "amount", 10, "type", 1, "leastCost", 100, "getLimit", 5,
                 "totalInventory", 100, "availInventory", 100, "dateType", 0, "useTimeBegin", now - DAY, "useTimeEnd", now + 30 * DAY,
                 "actTimeStart", now - DAY, "actTimeEnd", now + 30 * DAY, "payLimit", "1,2");
-        c.putAll(obj(kv));
+        c.putAll(map(kv));
         JSONObject saved = post("/mbr-srv/coupon/save/coupon", c).getJSONObject("data");
-        post("/coupon-srv-sku/save", obj("couponId", saved.getLong("id"), "skuId", new long[]{sku1, sku2}));
+        post("/coupon-srv-sku/save", map("couponId", saved.getLong("id"), "skuId", new long[]{sku1, sku2}));
         return saved;
     }
 
     /** Gives the coupon to the member over HTTP; returns the member coupon id. */
     private long give(long member, long m, long couponId) {
-        assertTrue(post("/coupon-srv-mbr/save", obj("memberId", member, "merchantId", m, "couponId", couponId)).getBooleanValue("success"));
+        assertTrue(post("/coupon-srv-mbr/save", map("memberId", member, "merchantId", m, "couponId", couponId)).getBooleanValue("success"));
         return jdbc.queryForObject("select max(id) from coupon_mbr where member_id = ? and coupon_id = ?", Long.class, member, couponId);
     }
 
@@ -85,7 +55,7 @@ public class CouponJobsTest extends ServerTestBase {
 
     private String check(long m, long couponMbrId, int amount, int payEntry, long... skus) {
         String code = jdbc.queryForObject("select code from coupon_mbr where id = ?", String.class, couponMbrId);
-        JSONObject r = post("/mbr-srv/coupon/check/coupon", obj("merchantId", m, "verifyCode", code, "amount", amount,
+        JSONObject r = post("/mbr-srv/coupon/check/coupon", map("merchantId", m, "verifyCode", code, "amount", amount,
                 "skuIds", skus, "payEntry", payEntry, "verifyTerminal", 2, "userId", 77));
         return r.getBooleanValue("success") ? "OK" : r.getString("errMsg");
     }
@@ -96,20 +66,20 @@ public class CouponJobsTest extends ServerTestBase {
         JSONObject active = coupon(m1);
         JSONObject notStarted = coupon(m1, "actTimeStart", now + DAY);
         JSONObject ended = coupon(m2, "actTimeStart", now - 9 * DAY, "actTimeEnd", now - DAY);
-        HTTP.postForObject("http://127.0.0.1:" + stubPort + "/stub/skus", JSON.parseArray("[{\"id\":" + sku1 + ",\"skuName\":\"92#\",\"couponIds\":["
-                + active.getLong("id") + "]},{\"id\":" + sku2 + ",\"skuName\":\"95#\",\"couponIds\":[" + active.getLong("id") + "]}]"), String.class);
+        stub("/stub/skus", JSON.parseArray("[{\"id\":" + sku1 + ",\"skuName\":\"92#\",\"couponIds\":["
+                + active.getLong("id") + "]},{\"id\":" + sku2 + ",\"skuName\":\"95#\",\"couponIds\":[" + active.getLong("id") + "]}]"));
 
-        JSONArray list = get("/mbr-srv/coupon/find/coupon/list", obj("merchantId", m1, "pageNO", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("items");
+        JSONArray list = get("/mbr-srv/coupon/find/coupon/list", map("merchantId", m1, "pageNO", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("items");
         assertEquals(2, list.size());
         assertEquals(notStarted.getLong("id"), list.getJSONObject(0).getLong("id"));
         assertEquals(0, list.getJSONObject(0).getIntValue("couponStatus"));
         assertEquals(1, list.getJSONObject(1).getIntValue("couponStatus"));
         assertEquals("92#", list.getJSONObject(1).getJSONArray("skus").getJSONObject(0).getString("skuName"));
-        assertEquals(2, get("/mbr-srv/coupon/find/coupon/list", obj("merchantId", m2, "pageNO", 1, "pageSize", 10))
+        assertEquals(2, get("/mbr-srv/coupon/find/coupon/list", map("merchantId", m2, "pageNO", 1, "pageSize", 10))
                 .getJSONObject("data").getJSONArray("items").getJSONObject(0).getIntValue("couponStatus"));
 
         assertEquals(2, post("/mbr-srv/coupon/find-by-ids", new long[]{active.getLong("id"), ended.getLong("id")}).getJSONArray("data").size());
-        JSONObject detail = get("/mbr-srv/coupon/find/detail", obj("couponNumber", active.getString("couponNumber"))).getJSONObject("data");
+        JSONObject detail = get("/mbr-srv/coupon/find/detail", map("couponNumber", active.getString("couponNumber"))).getJSONObject("data");
         assertEquals(active.getLong("id"), detail.getLong("id"));
         assertEquals(2, detail.getJSONArray("skus").size());
 
@@ -122,9 +92,9 @@ public class CouponJobsTest extends ServerTestBase {
         cmd.put("id", copy);
         assertEquals("renamed", post("/mbr-srv/coupon/modify/detail", cmd).getJSONObject("data").getString("name"));
 
-        post("/mbr-srv/coupon/modify/coupon", obj("couponId", notStarted.getLong("id"), "earlyClose", 1));
-        post("/mbr-srv/coupon/modify/coupon", obj("couponId", copy, "delCoupon", 1));
-        list = get("/mbr-srv/coupon/find/coupon/list", obj("merchantId", m1, "pageNO", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("items");
+        post("/mbr-srv/coupon/modify/coupon", map("couponId", notStarted.getLong("id"), "earlyClose", 1));
+        post("/mbr-srv/coupon/modify/coupon", map("couponId", copy, "delCoupon", 1));
+        list = get("/mbr-srv/coupon/find/coupon/list", map("merchantId", m1, "pageNO", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("items");
         assertEquals(2, list.size());
         assertEquals(2, list.getJSONObject(0).getIntValue("couponStatus"));
     }
@@ -132,19 +102,19 @@ public class CouponJobsTest extends ServerTestBase {
     @Test
     public void inventoryChangesAreGuardedAndUnlimitedCouponsRefuseThem() {
         long id = coupon(m1, "totalInventory", 1, "availInventory", 1, "getLimit", 1).getLongValue("id");
-        post("/mbr-srv/coupon/modify/coupon", obj("couponId", id, "type", 1, "amount", 3));
-        post("/mbr-srv/coupon/modify/coupon", obj("couponId", id, "type", -1, "amount", 2));
+        post("/mbr-srv/coupon/modify/coupon", map("couponId", id, "type", 1, "amount", 3));
+        post("/mbr-srv/coupon/modify/coupon", map("couponId", id, "type", -1, "amount", 2));
         assertEquals("2/2/0", inventory(id));
         give(base + 21, m1, id);
-        assertEquals("会员领取上限，不允许领取", post("/coupon-srv-mbr/save", obj("memberId", base + 21, "merchantId", m1, "couponId", id)).getString("errMsg"));
+        assertEquals("会员领取上限，不允许领取", post("/coupon-srv-mbr/save", map("memberId", base + 21, "merchantId", m1, "couponId", id)).getString("errMsg"));
         give(base + 22, m1, id);
-        assertEquals("卡券已被领取完", post("/coupon-srv-mbr/save", obj("memberId", base + 23, "merchantId", m1, "couponId", id)).getString("errMsg"));
+        assertEquals("卡券已被领取完", post("/coupon-srv-mbr/save", map("memberId", base + 23, "merchantId", m1, "couponId", id)).getString("errMsg"));
         assertEquals("2/0/2", inventory(id));
-        post("/mbr-srv/coupon/modify/coupon", obj("couponId", id, "type", -1, "amount", 5));
+        post("/mbr-srv/coupon/modify/coupon", map("couponId", id, "type", -1, "amount", 5));
         assertEquals("0/0/2", inventory(id));
 
         long unlimited = coupon(m1, "totalInventory", 99999, "availInventory", 99999).getLongValue("id");
-        assertEquals("无限制的卡券不支持增加或减少", post("/mbr-srv/coupon/modify/coupon", obj("couponId", unlimited, "type", -1, "amount", 1)).getString("message"));
+        assertEquals("无限制的卡券不支持增加或减少", post("/mbr-srv/coupon/modify/coupon", map("couponId", unlimited, "type", -1, "amount", 1)).getString("message"));
         assertEquals(99999, (int) jdbc.queryForObject("select avail_inventory from coupon where id = ?", Integer.class, unlimited));
     }
 
@@ -164,7 +134,7 @@ public class CouponJobsTest extends ServerTestBase {
     public void checkRefusesWrongMerchantSkuPayThresholdUsedExpiredAndOutOfPeriod() {
         long now = System.currentTimeMillis();
         long cm = give(base + 41, m1, coupon(m1, "payLimit", "2").getLongValue("id"));
-        assertEquals("卡券核销码不存在", post("/mbr-srv/coupon/check/coupon", obj("merchantId", m1, "verifyCode", "x" + base)).getString("errMsg"));
+        assertEquals("卡券核销码不存在", post("/mbr-srv/coupon/check/coupon", map("merchantId", m1, "verifyCode", "x" + base)).getString("errMsg"));
         assertEquals("该卡券不属于这个商户", check(m2, cm, 150, 2, sku1));
         assertEquals("卡券只支持微信支付", check(m1, cm, 150, 1, sku1));
         assertEquals("卡券sku列表不适用", check(m1, cm, 150, 2, sku1, sku3));
@@ -194,21 +164,21 @@ public class CouponJobsTest extends ServerTestBase {
         jdbc.update("update coupon_mbr set status = 1, use_time = now() where id in (?, ?)", a1, a2);
         jdbc.update("update coupon_mbr set status = 1, use_time = now() - interval 10 day, get_time = now() - interval 10 day where id = ?", b1);
 
-        JSONObject count = get("/mbr-srv/coupon/count", obj("merchantId", m3)).getJSONObject("data");
+        JSONObject count = get("/mbr-srv/coupon/count", map("merchantId", m3)).getJSONObject("data");
         assertEquals(150, count.getIntValue("total"));
         assertEquals(4, count.getIntValue("getTotal"));
         assertEquals(3, count.getIntValue("verifyTotal"));
         assertEquals(0, new BigDecimal("25").compareTo(count.getBigDecimal("totalDiscount")));
-        assertEquals(new BigDecimal("0.67"), get("/mbr-srv/coupon/count", obj("merchantId", m3, "couponNumber", number)).getJSONObject("data").getBigDecimal("percent"));
+        assertEquals(new BigDecimal("0.67"), get("/mbr-srv/coupon/count", map("merchantId", m3, "couponNumber", number)).getJSONObject("data").getBigDecimal("percent"));
 
-        JSONObject an = get("/mbr-srv/coupon/analysis", obj("merchantId", m3)).getJSONObject("data");
+        JSONObject an = get("/mbr-srv/coupon/analysis", map("merchantId", m3)).getJSONObject("data");
         assertEquals(1, an.getIntValue("newMember"));
         assertEquals(1, an.getIntValue("returnMember"));
         assertEquals(2, an.getIntValue("sevenDays"));
         assertEquals(3, an.getIntValue("oneMonth"));
         assertEquals(3, an.getIntValue("oneQuarter"));
 
-        JSONArray days = get("/mbr-srv/coupon/find-every", obj("merchantId", m3)).getJSONArray("data");
+        JSONArray days = get("/mbr-srv/coupon/find-every", map("merchantId", m3)).getJSONArray("data");
         assertEquals(1, days.size());
         assertEquals(LocalDate.now().toString(), days.getJSONObject(0).getString("day"));
         assertEquals(3, days.getJSONObject(0).getIntValue("getTotal"));
@@ -243,12 +213,12 @@ public class CouponJobsTest extends ServerTestBase {
         long mb = base + 71, c = coupon(m2).getLongValue("id");
         long x = give(mb, m2, c), y = give(mb, m2, c);
         give(mb, m1, coupon(m1).getLongValue("id"));
-        assertEquals("活动未开始或者已结束", post("/coupon-srv-mbr/save", obj("memberId", mb, "merchantId", m2,
+        assertEquals("活动未开始或者已结束", post("/coupon-srv-mbr/save", map("memberId", mb, "merchantId", m2,
                 "couponId", coupon(m2, "actTimeStart", System.currentTimeMillis() + DAY).getLongValue("id"))).getString("errMsg"));
         jdbc.update("update coupon_mbr set status = 1 where id = ?", y);
-        assertEquals(2L, get("/coupon-srv-mbr/count", obj("memberId", mb, "merchantId", m2)).getLongValue("data"));
-        assertEquals(1L, get("/coupon-srv-mbr/count", obj("memberId", mb, "merchantId", m2, "statusFilter", 1)).getLongValue("data"));
-        assertEquals(2L, get("/coupon-srv-mbr/count", obj("memberId", mb, "merchantId", m2, "statusFilter", 3)).getLongValue("data"));
+        assertEquals(2L, get("/coupon-srv-mbr/count", map("memberId", mb, "merchantId", m2)).getLongValue("data"));
+        assertEquals(1L, get("/coupon-srv-mbr/count", map("memberId", mb, "merchantId", m2, "statusFilter", 1)).getLongValue("data"));
+        assertEquals(2L, get("/coupon-srv-mbr/count", map("memberId", mb, "merchantId", m2, "statusFilter", 3)).getLongValue("data"));
         JSONArray found = post("/coupon-srv-mbr/get-by-ids", new long[]{x, y}).getJSONArray("data");
         assertEquals(2, found.size());
         assertEquals(c, found.getJSONObject(0).getLongValue("couponId"));
@@ -259,18 +229,16 @@ public class CouponJobsTest extends ServerTestBase {
     @Test
     public void j16SavesUpdatesAndDeletesCouponSkus() {
         long c = coupon(m1).getLongValue("id");
-        post("/coupon-srv-sku/update", obj("couponId", c, "skuId", new long[]{sku2, sku3}));
-        assertEquals("true", getRaw(obj("couponId", c, "skuId", new long[]{sku2, sku3})));
-        assertEquals("false", getRaw(obj("couponId", c, "skuId", new long[]{sku1})));
+        post("/coupon-srv-sku/update", map("couponId", c, "skuId", new long[]{sku2, sku3}));
+        assertEquals("true", getRaw(map("couponId", c, "skuId", new long[]{sku2, sku3})));
+        assertEquals("false", getRaw(map("couponId", c, "skuId", new long[]{sku1})));
         assertTrue(post("/coupon-srv-sku/del-by-skuids", new long[]{sku3}).getBooleanValue("data"));
-        assertEquals("false", getRaw(obj("couponId", c, "skuId", new long[]{sku2, sku3})));
+        assertEquals("false", getRaw(map("couponId", c, "skuId", new long[]{sku2, sku3})));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from coupon_has_sku where coupon_id = ?", Integer.class, c));
     }
 
     private String getRaw(Object body) {
-        HttpHeaders h = new HttpHeaders();
-        h.setContentType(MediaType.APPLICATION_JSON);
-        return HTTP.exchange(rest.getRootUri() + "/coupon-srv-sku/get-coupon-sku", HttpMethod.GET, new HttpEntity<>(JSON.toJSONString(body), h), String.class).getBody();
+        return call(HttpMethod.GET, "/coupon-srv-sku/get-coupon-sku", body).getBody();
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.http.HttpMethod.GET;
+import static org.springframework.http.HttpMethod.POST;
 
+import com.alibaba.fastjson.JSON;
 import com.brivitra.dream.common.enums.SmsCode;
 import com.brivitra.mbrserver.ServerTestBase;
 import com.brivitra.mbrserver.api.common.MbrRedisConst;
@@ -18,7 +21,6 @@ import com.brivitra.microservice.common.Result;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -27,10 +29,6 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 
 /**
@@ -42,7 +40,6 @@ public class MbrJobsTest extends ServerTestBase {
     /** merchants of this run: each test takes its own */
     private static final AtomicLong MERCHANTS = new AtomicLong(7_000_000_000L + ThreadLocalRandom.current().nextLong(1_000_000_000L) * 100);
 
-
     @Autowired
     private RedisTemplate redisTemplate;
     @Autowired
@@ -52,38 +49,6 @@ public class MbrJobsTest extends ServerTestBase {
 
     private static String mobile() {
         return "13" + (100_000_000L + ThreadLocalRandom.current().nextLong(900_000_000L));
-    }
-
-    private ResponseEntity<Object> send(HttpMethod method, String path, Object body) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return rest.exchange(path, method, new HttpEntity<>(body, headers), Object.class);
-    }
-
-    private <T> T post(String path, Object body) {
-        ResponseEntity<Object> r = send(HttpMethod.POST, path, body);
-        assertEquals(path + " " + r.getBody(), 200, r.getStatusCodeValue());
-        return (T) r.getBody();
-    }
-
-    private <T> T get(String path) {
-        ResponseEntity<Object> r = send(HttpMethod.GET, path, null);
-        assertEquals(path + " " + r.getBody(), 200, r.getStatusCodeValue());
-        return (T) r.getBody();
-    }
-
-    private <T> T getWithBody(String path, Object body) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return (T) HTTP.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body, headers), Object.class).getBody();
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     private static <T> T data(Object result) {
@@ -100,7 +65,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     private long register(long merchantId, String mobile, String name, String openId) {
-        return id(data(post("/mbr-user-srv/register", map("merchantId", merchantId, "mobile", mobile, "name", name, "sex", "1", "openId", openId))));
+        return id(data(ok(POST, "/mbr-user-srv/register", map("merchantId", merchantId, "mobile", mobile, "name", name, "sex", "1", "openId", openId))));
     }
 
     private Map<String, Object> row(long mbrId) {
@@ -112,7 +77,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     private boolean login(String mobile, String code) {
-        return (Boolean) ((Map) post("/mbr-user-srv/login", map("mobile", mobile, "code", code))).get("success");
+        return (Boolean) ((Map) ok(POST, "/mbr-user-srv/login", map("mobile", mobile, "code", code))).get("success");
     }
 
     @Test
@@ -129,9 +94,9 @@ public class MbrJobsTest extends ServerTestBase {
         putSmsCode(mobile, "1234");
         assertTrue(login(mobile, "1234"));
 
-        post("/mbr-srv/delete/" + id, null);
+        ok(POST, "/mbr-srv/delete/" + id, null);
         assertEquals(1, row(id).get("deleted"));
-        assertEquals(true, data(post("/mbr-user-srv/retrieve/" + id, null)));
+        assertEquals(true, data(ok(POST, "/mbr-user-srv/retrieve/" + id, null)));
         assertEquals(0, row(id).get("deleted"));
     }
 
@@ -155,46 +120,50 @@ public class MbrJobsTest extends ServerTestBase {
         long a = register(m1, mobileA, "Alice", null);
         long b = register(m1, mobileB, "Bert", null);
         long c = register(m2, mobileA, "Alice2", null);
-        jdbc.update("update mbr set available_score = 7, level_id = ?, consume_amount = 12.50 where id = ?", m1, a);
+        jdbc.update("update mbr set available_score = 7, level_id = ?, consume_amount = 12.50, last_consume_time = '2026-12-01' where id = ?", m1, a);
+        jdbc.update("update mbr set last_consume_time = '2026-01-01' where id = ?", b);
         jdbc.update("insert into mbr_card (member_id, card_spec_id, card_number, available_amount) values (?, 1, 'T1', 30.00), (?, 2, 'T2', 5.50)", a, a);
 
-        Map<String, Object> mbr = data(get("/mbr-srv/get/" + a));
+        Map<String, Object> mbr = data(ok(GET, "/mbr-srv/get/" + a, null));
         assertEquals("Alice", mbr.get("name"));
         Result<Mbr> viaFeign = mbrServiceClient.getById(b);
         assertEquals("Bert", viaFeign.getData().getName());
-        assertEquals(c, id(data(get("/mbr-srv/get-by-mobile-and-merchantid?mobile=" + mobileA + "&merchantId=" + m2))));
-        assertEquals(mobileB, ((Map) get("/mbr-srv/get-by-name-and-merchantid?name=Bert&merchantId=" + m1)).get("mobile"));
+        assertEquals(c, id(data(ok(GET, "/mbr-srv/get-by-mobile-and-merchantid?mobile=" + mobileA + "&merchantId=" + m2, null))));
+        assertEquals(mobileB, ((Map) ok(GET, "/mbr-srv/get-by-name-and-merchantid?name=Bert&merchantId=" + m1, null)).get("mobile"));
 
-        List<Map> byIds = getWithBody("/mbr-srv/find-mbr-by-ids", map("ids", Arrays.asList(a, c)));
+        List<Map> byIds = ok(GET, "/mbr-srv/find-mbr-by-ids", map("ids", Arrays.asList(a, c)));
         assertEquals(2, byIds.size());
         assertEquals(35.5, ((Number) byIds.get(0).get("totalBalance")).doubleValue(), 0.001);
 
-        Map page = getWithBody("/mbr-srv/query-list", map("merchantId", m1, "pageNO", 1, "pageSize", 1));
+        Map page = ok(GET, "/mbr-srv/query-list", map("merchantId", m1, "pageNO", 1, "pageSize", 1));
         assertEquals(2, ((Number) page.get("total")).intValue());
         assertEquals(1, ((List) page.get("items")).size());
-        page = getWithBody("/mbr-srv/query-list", map("merchantId", m1, "levelId", m1, "minAvailableAmount", 35, "minAvailableScore", 7));
+        page = ok(GET, "/mbr-srv/query-list", map("merchantId", m1, "levelId", m1, "minAvailableAmount", 35, "minAvailableScore", 7));
         assertEquals(a, id((Map) ((List) page.get("items")).get(0)));
         assertEquals(1, ((Number) page.get("total")).intValue());
-        Map members = data(getWithBody("/mbr-srv/find-members", map("merchantId", m1, "mobile", mobileB, "pageNO", 1, "pageSize", 10)));
+        page = ok(GET, "/mbr-srv/query-list", map("merchantId", m1, "sleepTime", "2026-06-01"));
+        assertEquals(b, id((Map) ((List) page.get("items")).get(0)));
+        assertEquals(1, ((Number) page.get("total")).intValue());
+        Map members = data(ok(GET, "/mbr-srv/find-members", map("merchantId", m1, "mobile", mobileB, "pageNO", 1, "pageSize", 10)));
         assertEquals(b, id((Map) ((List) members.get("items")).get(0)));
-        Map target = (Map) ((List) post("/mbr-srv/find-target-members", map("merchantId", m1, "mobile", mobileA))).get(0);
+        Map target = (Map) ((List) ok(POST, "/mbr-srv/find-target-members", map("merchantId", m1, "mobile", mobileA))).get(0);
         assertEquals(12.5, ((Number) target.get("totalConsumeAmount")).doubleValue(), 0.001);
         assertEquals(35.5, ((Number) target.get("availableAmount")).doubleValue(), 0.001);
-        assertEquals(2, ((Number) ((Map) post("/mbr-srv/query-members", map("merchantId", m1))).get("total")).intValue());
+        assertEquals(2, ((Number) ((Map) ok(POST, "/mbr-srv/query-members", map("merchantId", m1))).get("total")).intValue());
 
-        assertEquals(2, ((Number) get("/mbr-srv/find-members-count?merchantId=" + m1)).intValue());
-        assertEquals(2, ((Number) data(post("/mbr-srv/count", map("merchantId", m1)))).intValue());
-        assertEquals(2, ((Number) ((Map) data(get("/mbr-srv/get-mbr-count/" + m1))).get("memberCount")).intValue());
-        assertEquals(35.5, ((Number) ((Map) get("/mbr-srv/get-balance?memberId=" + a)).get("totalBalance")).doubleValue(), 0.001);
-        assertEquals(7, ((Number) get("/mbr-srv/get-score-balance?memberId=" + a)).intValue());
-        assertEquals(2, ((List) ((Map) get("/mbr-srv/get-member-detail/" + a)).get("mbrCards")).size());
+        assertEquals(2, ((Number) ok(GET, "/mbr-srv/find-members-count?merchantId=" + m1, null)).intValue());
+        assertEquals(2, ((Number) data(ok(POST, "/mbr-srv/count", map("merchantId", m1)))).intValue());
+        assertEquals(2, ((Number) ((Map) data(ok(GET, "/mbr-srv/get-mbr-count/" + m1, null))).get("memberCount")).intValue());
+        assertEquals(35.5, ((Number) ((Map) ok(GET, "/mbr-srv/get-balance?memberId=" + a, null)).get("totalBalance")).doubleValue(), 0.001);
+        assertEquals(7, ((Number) ok(GET, "/mbr-srv/get-score-balance?memberId=" + a, null)).intValue());
+        assertEquals(2, ((List) ((Map) ok(GET, "/mbr-srv/get-member-detail/" + a, null)).get("mbrCards")).size());
 
-        assertEquals(Collections.singletonList(b), longs(getWithBody("/mbr-srv/find-like-list", map("merchantId", m1, "likeName", "Ber"))));
-        assertEquals(Collections.singletonList(a), longs(getWithBody("/mbr-srv/find-simple-mbr-by-levelIds", Collections.singletonList(m1))));
-        assertEquals(2, ((List) getWithBody("/mbr-srv/find-all-simple-mbrs", map("merchantId", m1))).size());
-        assertEquals(1, ((List) post("/mbr-srv/find-mbr-by-mobiles", map("merchantId", m1, "mobiles", Arrays.asList(mobileB, "0")))).size());
-        assertEquals(1, ((List) get("/mbr-srv/get-by-mobile-and-merchantid-dim?mobile=" + mobileB.substring(3) + "&merchantId=" + m1)).size());
-        assertEquals(1, ((List) get("/mbr-srv/find-mbr-msg-list?message=Alic&merchantId=" + m1)).size());
+        assertEquals(Collections.singletonList(b), longs(ok(GET, "/mbr-srv/find-like-list", map("merchantId", m1, "likeName", "Ber"))));
+        assertEquals(Collections.singletonList(a), longs(ok(GET, "/mbr-srv/find-simple-mbr-by-levelIds", Collections.singletonList(m1))));
+        assertEquals(2, ((List) ok(GET, "/mbr-srv/find-all-simple-mbrs", map("merchantId", m1))).size());
+        assertEquals(1, ((List) ok(POST, "/mbr-srv/find-mbr-by-mobiles", map("merchantId", m1, "mobiles", Arrays.asList(mobileB, "0")))).size());
+        assertEquals(1, ((List) ok(GET, "/mbr-srv/get-by-mobile-and-merchantid-dim?mobile=" + mobileB.substring(3) + "&merchantId=" + m1, null)).size());
+        assertEquals(1, ((List) ok(GET, "/mbr-srv/find-mbr-msg-list?message=Alic&merchantId=" + m1, null)).size());
     }
 
     private static List<Long> longs(Object list) {
@@ -208,13 +177,13 @@ public class MbrJobsTest extends ServerTestBase {
     @Test
     public void memberNotFound() {
         long missing = Long.MAX_VALUE - ThreadLocalRandom.current().nextInt(1000);
-        assertNull(data(get("/mbr-srv/get/" + missing)));
+        assertNull(data(ok(GET, "/mbr-srv/get/" + missing, null)));
         Result<Mbr> viaFeign = mbrServiceClient.getById(missing);
         assertTrue(viaFeign.isSuccess());
         assertNull(viaFeign.getData());
-        assertEquals(500, send(HttpMethod.POST, "/mbr-srv/delete/" + missing, null).getStatusCodeValue());
-        assertEquals(500, send(HttpMethod.POST, "/mbr-user-srv/retrieve/" + missing, null).getStatusCodeValue());
-        assertEquals(500, send(HttpMethod.POST, "/mbr-srv/changeAvailableScore", map("memberId", missing, "score", 1, "flag", 1)).getStatusCodeValue());
+        assertEquals(500, call(POST, "/mbr-srv/delete/" + missing, null).getStatusCodeValue());
+        assertEquals(500, call(POST, "/mbr-user-srv/retrieve/" + missing, null).getStatusCodeValue());
+        assertEquals(500, call(POST, "/mbr-srv/changeAvailableScore", map("memberId", missing, "score", 1, "flag", 1)).getStatusCodeValue());
     }
 
     @Test
@@ -223,9 +192,9 @@ public class MbrJobsTest extends ServerTestBase {
         long id = register(m1, mobile(), "Carl", null);
         jdbc.update("insert into mbr_card (member_id, card_spec_id, card_number, available_amount) values (?, 1, 'W1', 20.00)", id);
 
-        post("/mbr-srv/update", map("id", id, "name", "Carla", "enable", 0));
-        post("/mbr-srv/modify-mbr-detail", map("id", id, "sex", 0, "birthday", "1990-02-03"));
-        post("/mbr-srv/set-stats-data", map("mbrId", id, "oilPreference", 92, "consumeAmount", 88.8, "consumeCount", 3));
+        ok(POST, "/mbr-srv/update", map("id", id, "name", "Carla", "enable", 0));
+        ok(POST, "/mbr-srv/modify-mbr-detail", map("id", id, "sex", 0, "birthday", "1990-02-03"));
+        ok(POST, "/mbr-srv/set-stats-data", map("mbrId", id, "oilPreference", 92, "consumeAmount", 88.8, "consumeCount", 3));
         Map<String, Object> row = row(id);
         assertEquals("Carla", row.get("name"));
         assertEquals(0, row.get("enable"));
@@ -234,24 +203,25 @@ public class MbrJobsTest extends ServerTestBase {
         assertEquals(3, row.get("consume_count"));
         assertNotNull(row.get("birthday"));
 
-        post("/mbr-srv/modify-balance", map("mbrId", id, "cardSpecEnum", "PETROLCARD", "calcTypeEnum", "SUBTRACT", "amount", 20));
+        ok(POST, "/mbr-srv/modify-balance", map("mbrId", id, "cardSpecEnum", "PETROLCARD", "calcTypeEnum", "SUBTRACT", "amount", 20));
         assertEquals(0, jdbc.queryForObject("select available_amount from mbr_card where member_id = ?", java.math.BigDecimal.class, id).signum());
 
-        assertEquals(true, post("/mbr-srv/changeAvailableScore", map("memberId", id, "score", 30, "flag", 1)));
-        assertEquals(true, post("/mbr-srv/changeAvailableScore", map("memberId", id, "score", 10, "flag", 2)));
+        assertEquals(true, ok(POST, "/mbr-srv/changeAvailableScore", map("memberId", id, "score", 30, "flag", 1)));
+        assertEquals(true, ok(POST, "/mbr-srv/changeAvailableScore", map("memberId", id, "score", 10, "flag", 2)));
         row = row(id);
         assertEquals(20L, row.get("available_score"));
         assertEquals(30L, row.get("history_total_score"));
 
-        Map payCode = post("/mbr-srv/refresh-pay-code?mbrId=" + id, null);
+        Map payCode = ok(POST, "/mbr-srv/refresh-pay-code?mbrId=" + id, null);
         assertEquals(18, ((String) payCode.get("code")).length());
         assertTrue(((String) redisTemplate.opsForValue().get(MbrRedisConst.key("pay-code:" + id))).contains((String) payCode.get("code")));
 
-        post("/mbr-srv/delete/" + id, null);
+        ok(POST, "/mbr-srv/delete/" + id, null);
         assertEquals(1, row(id).get("deleted"));
         assertEquals(0L, row(id).get("available_score"));
-        post("/mbr-srv/after-registory/" + id, null);
-        assertEquals(0, row(id).get("deleted"));
+        jdbc.update("update mbr set update_time = '2000-01-01' where id = ?", id);
+        ok(POST, "/mbr-srv/after-registory/" + id, null);
+        assertEquals(1, (int) jdbc.queryForObject("select count(*) from mbr where id = ? and deleted = 1 and update_time > '2000-01-01'", Integer.class, id));
     }
 
     @Test
@@ -259,14 +229,14 @@ public class MbrJobsTest extends ServerTestBase {
         long m1 = MERCHANTS.incrementAndGet();
         long id = register(m1, mobile(), "Dora", "o-dora");
         jdbc.update("insert into mbr_card (member_id, card_spec_id, card_number, available_amount) values (?, 2, 'D1', 0.01)", id);
-        ResponseEntity<Object> refused = send(HttpMethod.POST, "/mbr-srv/delete/" + id, null);
+        ResponseEntity<String> refused = call(POST, "/mbr-srv/delete/" + id, null);
         assertEquals(500, refused.getStatusCodeValue());
-        assertEquals("会员有余额未使用,不可删除", ((Map) refused.getBody()).get("message"));
+        assertEquals("会员有余额未使用,不可删除", JSON.parseObject(refused.getBody()).get("message"));
         assertEquals(0, row(id).get("deleted"));
         assertEquals(1, jdbc.queryForObject("select count(*) from mbr_identity where member_id = ?", Integer.class, id).intValue());
 
         jdbc.update("update mbr_card set available_amount = 0 where member_id = ?", id);
-        post("/mbr-srv/delete/" + id, null);
+        ok(POST, "/mbr-srv/delete/" + id, null);
         assertEquals(1, row(id).get("deleted"));
         assertEquals(0, jdbc.queryForObject("select count(*) from mbr_identity where member_id = ?", Integer.class, id).intValue());
     }
@@ -275,9 +245,9 @@ public class MbrJobsTest extends ServerTestBase {
     public void scoreChangeGuardedByOpNumAndAvailableScore() {
         long m1 = MERCHANTS.incrementAndGet();
         long id = register(m1, mobile(), "Eve", null);
-        assertEquals(true, post("/mbr-srv/changeAvailableScore", map("memberId", id, "score", 5, "flag", 1)));
-        assertEquals(false, post("/mbr-srv/changeAvailableScore", map("memberId", id, "score", 6, "flag", 2)));
-        assertEquals(500, send(HttpMethod.POST, "/mbr-srv/changeAvailableScore", map("memberId", id, "score", 0, "flag", 1)).getStatusCodeValue());
+        assertEquals(true, ok(POST, "/mbr-srv/changeAvailableScore", map("memberId", id, "score", 5, "flag", 1)));
+        assertEquals(false, ok(POST, "/mbr-srv/changeAvailableScore", map("memberId", id, "score", 6, "flag", 2)));
+        assertEquals(500, call(POST, "/mbr-srv/changeAvailableScore", map("memberId", id, "score", 0, "flag", 1)).getStatusCodeValue());
         assertEquals(5L, row(id).get("available_score"));
 
         int opNum = (Integer) row(id).get("op_num");
@@ -300,21 +270,21 @@ public class MbrJobsTest extends ServerTestBase {
         long a = register(m1, mobile(), "Finn", null);
         long b = register(m2, mobile(), "Gil", null);
         String openA = "oa-" + a;
-        post("/mbr-srv-identity/bind?merchantId=" + m1 + "&mbrId=" + a + "&openId=old-" + a, null);
-        post("/mbr-srv-identity/bind?merchantId=" + m1 + "&mbrId=" + a + "&openId=" + openA, null);
-        post("/mbr-srv-identity/bind?merchantId=" + m2 + "&mbrId=" + b + "&openId=ob-" + b, null);
+        ok(POST, "/mbr-srv-identity/bind?merchantId=" + m1 + "&mbrId=" + a + "&openId=old-" + a, null);
+        ok(POST, "/mbr-srv-identity/bind?merchantId=" + m1 + "&mbrId=" + a + "&openId=" + openA, null);
+        ok(POST, "/mbr-srv-identity/bind?merchantId=" + m2 + "&mbrId=" + b + "&openId=ob-" + b, null);
 
-        List<Map> found = (List) data(get("/mbr-srv-identity/find-by-openid?merchantId=" + m1 + "&openId=" + openA));
+        List<Map> found = (List) data(ok(GET, "/mbr-srv-identity/find-by-openid?merchantId=" + m1 + "&openId=" + openA, null));
         assertEquals(1, found.size());
         assertEquals(a, ((Number) found.get(0).get("memberId")).longValue());
-        assertTrue(((List) data(get("/mbr-srv-identity/find-by-openid?merchantId=" + m1 + "&openId=old-" + a))).isEmpty());
-        assertEquals(b, ((Number) dataMap(get("/mbr-srv-identity/get?merchantId=" + m2 + "&openId=ob-" + b)).get("memberId")).longValue());
-        assertNull(data(get("/mbr-srv-identity/get?merchantId=" + m1 + "&openId=ob-" + b)));
-        assertEquals(openA, ((Map) ((List) get("/mbr-srv-identity/find-by-merid-and-mbrid?merchantId=" + m1 + "&mbrId=" + a)).get(0)).get("openId"));
+        assertTrue(((List) data(ok(GET, "/mbr-srv-identity/find-by-openid?merchantId=" + m1 + "&openId=old-" + a, null))).isEmpty());
+        assertEquals(b, ((Number) dataMap(ok(GET, "/mbr-srv-identity/get?merchantId=" + m2 + "&openId=ob-" + b, null)).get("memberId")).longValue());
+        assertNull(data(ok(GET, "/mbr-srv-identity/get?merchantId=" + m1 + "&openId=ob-" + b, null)));
+        assertEquals(openA, ((Map) ((List) ok(GET, "/mbr-srv-identity/find-by-merid-and-mbrid?merchantId=" + m1 + "&mbrId=" + a, null)).get(0)).get("openId"));
 
-        post("/mbr-srv-identity/delete/" + a, null);
-        assertTrue(((List) get("/mbr-srv-identity/find-by-merid-and-mbrid?merchantId=" + m1 + "&mbrId=" + a)).isEmpty());
-        assertEquals(1, ((List) get("/mbr-srv-identity/find-by-merid-and-mbrid?merchantId=" + m2 + "&mbrId=" + b)).size());
+        ok(POST, "/mbr-srv-identity/delete/" + a, null);
+        assertTrue(((List) ok(GET, "/mbr-srv-identity/find-by-merid-and-mbrid?merchantId=" + m1 + "&mbrId=" + a, null)).isEmpty());
+        assertEquals(1, ((List) ok(GET, "/mbr-srv-identity/find-by-merid-and-mbrid?merchantId=" + m2 + "&mbrId=" + b, null)).size());
     }
 
     @Test
@@ -322,33 +292,33 @@ public class MbrJobsTest extends ServerTestBase {
         long m1 = MERCHANTS.incrementAndGet(), m2 = MERCHANTS.incrementAndGet();
         String couponNumber = "CPN-" + m1;
         jdbc.update("insert into coupon (merchant_id, coupon_number, name) values (?, ?, 'Ten off')", m1, couponNumber);
-        post("/mbr-srv-config/save", map("merchantId", m1, "mbrConfigMap", map("GIFT_SCORE", "10", "CONTACT_NUMBER", "400-1", "GIFT_COUPON_NUMBER", couponNumber)));
-        post("/mbr-srv-config/update", map("merchantId", m1, "configMap", map("GIFT_SCORE", "20", "GAS_LOGO", "logo.png")));
-        post("/mbr-srv-config/save", map("merchantId", m2, "mbrConfigMap", map("GIFT_SCORE", "99")));
+        ok(POST, "/mbr-srv-config/save", map("merchantId", m1, "mbrConfigMap", map("GIFT_SCORE", "10", "CONTACT_NUMBER", "400-1", "GIFT_COUPON_NUMBER", couponNumber)));
+        ok(POST, "/mbr-srv-config/update", map("merchantId", m1, "configMap", map("GIFT_SCORE", "20", "GAS_LOGO", "logo.png")));
+        ok(POST, "/mbr-srv-config/save", map("merchantId", m2, "mbrConfigMap", map("GIFT_SCORE", "99")));
 
-        Map<String, Object> config = data(get("/mbr-srv-config/find/" + m1));
+        Map<String, Object> config = data(ok(GET, "/mbr-srv-config/find/" + m1, null));
         assertEquals("20", config.get("giftScore"));
         assertEquals("400-1", config.get("contactNumber"));
         assertEquals("logo.png", config.get("gasLogo"));
         assertEquals("Ten off", config.get("giftCouponName"));
         assertEquals(4, jdbc.queryForObject("select count(*) from mbr_config where merchant_id = ?", Integer.class, m1).intValue());
-        assertEquals("99", dataMap(get("/mbr-srv-config/find/" + m2)).get("giftScore"));
+        assertEquals("99", dataMap(ok(GET, "/mbr-srv-config/find/" + m2, null)).get("giftScore"));
     }
 
     @Test
     public void j6Notice() {
         long m1 = MERCHANTS.incrementAndGet();
-        assertNull(dataMap(get("/mbr/notice/find-notice/" + m1)).get("id"));
-        post("/mbr/notice/save-modify", map("merchantId", m1, "content", "Rule A", "isDeleted", 0));
-        Map<String, Object> notice = data(get("/mbr/notice/find-notice/" + m1));
+        assertNull(dataMap(ok(GET, "/mbr/notice/find-notice/" + m1, null)).get("id"));
+        ok(POST, "/mbr/notice/save-modify", map("merchantId", m1, "content", "Rule A", "isDeleted", 0));
+        Map<String, Object> notice = data(ok(GET, "/mbr/notice/find-notice/" + m1, null));
         assertEquals("Rule A", notice.get("content"));
 
-        post("/mbr/notice/save-modify", map("id", notice.get("id"), "merchantId", m1, "content", "Rule B", "isDeleted", 0));
-        assertEquals("Rule B", dataMap(get("/mbr/notice/find-notice/" + m1)).get("content"));
-        assertEquals("Rule B", dataMap(get("/mbr/notice/find-all-notice/" + m1)).get("content"));
+        ok(POST, "/mbr/notice/save-modify", map("id", notice.get("id"), "merchantId", m1, "content", "Rule B", "isDeleted", 0));
+        assertEquals("Rule B", dataMap(ok(GET, "/mbr/notice/find-notice/" + m1, null)).get("content"));
+        assertEquals("Rule B", dataMap(ok(GET, "/mbr/notice/find-all-notice/" + m1, null)).get("content"));
 
-        post("/mbr/notice/save-modify", map("id", notice.get("id"), "merchantId", m1, "content", "Rule B", "isDeleted", 1));
-        assertNull(dataMap(get("/mbr/notice/find-notice/" + m1)).get("id"));
+        ok(POST, "/mbr/notice/save-modify", map("id", notice.get("id"), "merchantId", m1, "content", "Rule B", "isDeleted", 1));
+        assertNull(dataMap(ok(GET, "/mbr/notice/find-notice/" + m1, null)).get("id"));
         assertEquals(1, jdbc.queryForObject("select id_deleted from mbr_notice where id = ?", Integer.class, id(notice)).intValue());
     }
 }

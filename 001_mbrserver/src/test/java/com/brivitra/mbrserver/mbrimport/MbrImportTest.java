@@ -41,8 +41,8 @@ public class MbrImportTest extends ServerTestBase {
 
     @Test
     public void importsValidRowsWithCardsFlowsProgressAndHistory() throws Exception {
-        JSONObject saved = JSON.parseObject(rest.postForObject("/mbr-import/save",
-                map("merchantId", merchantId, "staffId", 7L, "dataUrl", "http://127.0.0.1/m.xlsx"), String.class)).getJSONObject("data");
+        JSONObject saved = post("/mbr-import/save",
+                map("merchantId", merchantId, "staffId", 7L, "dataUrl", "http://127.0.0.1/m.xlsx")).getJSONObject("data");
         long id = saved.getLongValue("id");
         assertEquals(0, saved.getIntValue("status"));
 
@@ -74,7 +74,7 @@ public class MbrImportTest extends ServerTestBase {
         assertEquals("[1, 13800000001, 张三, 男, 1990/05/07, 100, 200.50, 50, 成功, ]", sheet.get(1).toString());
         assertEquals("[3, 13800000003, 王五, 不详, , , , , 失败, 性别字段未按照规定填写]", sheet.get(3).toString());
 
-        JSONObject history = JSON.parseObject(rest.getForObject("/mbr-import/get-history/" + merchantId, String.class));
+        JSONObject history = get("/mbr-import/get-history/" + merchantId, null);
         assertEquals(2, history.getIntValue("totalCount"));
         assertEquals(0, history.getBigDecimal("totalStoredAmount").compareTo(new BigDecimal("330.75")));
         assertEquals(130L, history.getLongValue("totalScore"));
@@ -115,11 +115,11 @@ public class MbrImportTest extends ServerTestBase {
         for (int i = 0; i < rows.length; i++) {
             data.put(i + 1, Collections.singletonList(rows[i]));
         }
-        assertTrue(JSON.parseObject(rest.postForObject("/mbr-import/sync",
-                map("flag", MbrRedisConst.mbrImport(id), "merchantId", merchantId, "data", data), String.class)).getBooleanValue("success"));
+        assertTrue(post("/mbr-import/sync",
+                map("flag", MbrRedisConst.mbrImport(id), "merchantId", merchantId, "data", data)).getBooleanValue("success"));
         long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
-            for (Object o : JSON.parseObject(rest.getForObject("/mbr-import/find-list/" + merchantId, String.class)).getJSONArray("data")) {
+            for (Object o : get("/mbr-import/find-list/" + merchantId, null).getJSONArray("data")) {
                 JSONObject rec = (JSONObject) o;
                 if (rec.getLongValue("id") == id && rec.getIntValue("status") == 2 && rec.getString("resultUrl") != null) {
                     return rec;
@@ -138,14 +138,6 @@ public class MbrImportTest extends ServerTestBase {
             }
         }
         return row;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     private static List<List<String>> sheet(String url) throws Exception {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.brivitra.mbrserver.score.mvc.mq.MbrScoreRuleConsumer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import org.apache.rocketmq.client.producer.SendResult;
 import org.apache.rocketmq.spring.core.RocketMQTemplate;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -23,30 +26,30 @@ public class ScoreConsumerTest extends ScoreTestSupport {
 
     private final long mer = b + 1, s1 = b + 11, s2 = b + 12;
 
-    private void send(String tag, String key, Map<String, Object> event) {
-        mq.syncSend("DREAM_ONE_TOPIC:" + tag, MessageBuilder.withPayload(JSON.toJSONString(event)).setHeader("KEYS", key).build());
+    private SendResult send(String tag, String key, Map<String, Object> event) {
+        return mq.syncSend("DREAM_ONE_TOPIC:" + tag, MessageBuilder.withPayload(JSON.toJSONString(event)).setHeader("KEYS", key).build());
     }
 
-    private Runnable pay(long order, long mbr, Long card, int amount, Object... items) {
-        return () -> send("PAY_SUCCESS_TAG", "SCO-" + order, m("orderId", order, "orderNumber", "SCO-" + order, "orderType", 1, "payStatus", 1,
+    private Supplier<SendResult> pay(long order, long mbr, Long card, int amount, Object... items) {
+        return () -> send("PAY_SUCCESS_TAG", "SCO-" + order, map("orderId", order, "orderNumber", "SCO-" + order, "orderType", 1, "payStatus", 1,
                 "payEntry", card == null ? "WXPAY" : "MBR_CARD", "payTime", 1L, "realPayAmount", amount, "merchantId", mer, "mbrId", mbr,
                 "mbrCardId", card, "orderSkuItems", asList(items)));
     }
 
     private static Map<String, Object> item(long sku, int quantity, String price, String discount) {
-        return m("proSkuId", sku, "quantity", quantity, "originalPrice", price, "discountPrice", discount);
+        return map("proSkuId", sku, "quantity", quantity, "originalPrice", price, "discountPrice", discount);
     }
 
-    private Runnable refund(long refund, long order, int status, long mbr, Long card) {
-        return () -> send("REFUND_SUCCESS_TAG", "SCO-" + refund, m("orderId", order, "refundId", refund, "orderRefundNumber", "SCO-" + refund,
+    private Supplier<SendResult> refund(long refund, long order, int status, long mbr, Long card) {
+        return () -> send("REFUND_SUCCESS_TAG", "SCO-" + refund, map("orderId", order, "refundId", refund, "orderRefundNumber", "SCO-" + refund,
                 "orderStatus", status, "payEntry", card == null ? "WXPAY" : "MBR_CARD", "merchantId", mer, "mbrId", mbr, "mbrCardId", card));
     }
 
     /** sends (again) until done: every running server takes the same Redis lock per message key, so this one may skip it */
-    private void until(Runnable send, BooleanSupplier done) throws InterruptedException {
+    private void until(Supplier<?> send, BooleanSupplier done) throws InterruptedException {
         for (long t = 0, deadline = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < deadline; Thread.sleep(200)) {
             if (System.currentTimeMillis() > t) {
-                send.run();
+                send.get();
                 t = System.currentTimeMillis() + 10_000;
             }
         }
@@ -65,9 +68,9 @@ public class ScoreConsumerTest extends ScoreTestSupport {
     @Test
     public void payAndRefundEvents() throws InterruptedException {
         skus(s1, "92#", s2, "95#");
-        stub("/stub/merchants", asList(m("id", mer, "name", "M")));
-        post("/mbr-srv/score-rule/save", m("merchantId", mer, "amount", 10, "score", 2, "skuIds", asList(s1)));
-        post("/mbr-srv/score-rule/save", m("merchantId", mer, "amount", 4, "score", 1, "skuIds", asList(s2)));
+        stub("/stub/merchants", asList(map("id", mer, "name", "M")));
+        post("/mbr-srv/score-rule/save", map("merchantId", mer, "amount", 10, "score", 2, "skuIds", asList(s1)));
+        post("/mbr-srv/score-rule/save", map("merchantId", mer, "amount", 4, "score", 1, "skuIds", asList(s2)));
         jdbc.update("insert into mbr_card_spec_config (merchant_id, card_spec_id, `key`, `value`) values (?, 1, 'STORED_PAY_SCORE_SWITCH', '1')", mer);
         long wx = member(mer, 1, 0), holder = member(mer, 1, 0), c1 = b + 21, c2 = b + 22;
         jdbc.update("insert into mbr_identity (member_id, merchant_id, open_id) values (?, ?, ?), (?, ?, ?)", wx, mer, "o" + wx, holder, mer, "o" + holder);
@@ -75,19 +78,20 @@ public class ScoreConsumerTest extends ScoreTestSupport {
         long o1 = b + 501, o2 = b + 502, o3 = b + 503;
 
         // WeChat pay of one SKU: the real pay amount counts, 35 / 10 = 3 x 2; the member is told
-        Runnable payO1 = pay(o1, wx, null, 35, item(s1, 5, "7.5", "0.5"));
-        payO1.run();
+        Supplier<SendResult> payO1 = pay(o1, wx, null, 35, item(s1, 5, "7.5", "0.5"));
+        payO1.get();
         until(payO1, () -> score(wx) == 6);
-        until(() -> { }, () -> messageSent("SCO-" + o1, "MBR_MSG_TAG", "CONSUMER_OTHER", "\"giftScore\":6"));
+        until(() -> null, () -> messageSent("SCO-" + o1, "MBR_MSG_TAG", "CONSUMER_OTHER", "\"giftScore\":6"));
         // card of a spec counting stored-value pay, two SKUs: per rule quantity x (price - discount), 14 -> 1 x 2, 24 -> 6 x 1
         until(pay(o2, holder, c1, 38, item(s1, 2, "7.5", "0.5"), item(s2, 3, "8.1", "0.1")), () -> score(holder) == 8);
         // card of a spec with the switch off: no score, the message all the same
         until(pay(o3, holder, c2, 50, item(s1, 1, "50", "0")), () -> messageSent("SCO-" + o3, "MBR_MSG_TAG", "CONSUMER_MBRCARD"));
 
         // a partial refund takes nothing; the full one takes the order's gift back, once
-        refund(b + 601, o2, 1, holder, c1).run();
-        Runnable full = refund(b + 602, o2, 2, holder, c1);
-        full.run();
+        awaitConsumed(MbrScoreRuleConsumer.class, refund(b + 601, o2, 1, holder, c1).get());
+        assertEquals(8, score(holder));
+        Supplier<SendResult> full = refund(b + 602, o2, 2, holder, c1);
+        full.get();
         until(full, () -> score(holder) == 0);
         until(refund(b + 603, o1, 2, wx, null), () -> score(wx) == 0);
         assertEquals(1, count("score_flow where order_refund_id = ? and type = 2 and score = 8 and post_trade_balance = 0", b + 602));

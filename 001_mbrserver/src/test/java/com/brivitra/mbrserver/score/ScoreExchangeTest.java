@@ -2,8 +2,9 @@ package com.brivitra.mbrserver.score;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.http.HttpMethod.GET;
 
-import com.fasterxml.jackson.databind.JsonNode;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
@@ -15,7 +16,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
     private final long mer = b + 1, now = System.currentTimeMillis();
 
     private long exchange(String name, int count, int limit, Object start, Object end) {
-        post(EX + "save", m("merchantId", mer, "goodsName", name, "imageUrl", "img/" + name, "price", 12, "count", count, "merNum", "M", "score", 30,
+        post(EX + "save", map("merchantId", mer, "goodsName", name, "imageUrl", "img/" + name, "price", 12, "count", count, "merNum", "M", "score", 30,
                 "everyoneLimit", limit, "startTime", start, "endTime", end));
         return jdbc.queryForObject("select max(id) from score_exchange where merchant_id = ? and name = ?", Long.class, mer, name);
     }
@@ -24,37 +25,37 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         return exchange(name, count, limit, now - DAY, now + DAY);
     }
 
-    private JsonNode receive(long id, long member) {
-        return get(EX + "receive", m("id", id, "memberId", member, "merchantId", mer));
+    private JSONObject receive(long id, long member) {
+        return get(EX + "receive", map("id", id, "memberId", member, "merchantId", mer));
     }
 
     private long col(String col, long id) {
         return jdbc.queryForObject("select " + col + " from score_exchange where id = ?", Long.class, id);
     }
 
-    private JsonNode sku(long exchangeId) {
-        return stub("/gas-pro-sku/get/" + col("pro_sku_id", exchangeId), null).get("data");
+    private JSONObject sku(long exchangeId) {
+        return stub("/gas-pro-sku/get/" + col("pro_sku_id", exchangeId), null).getJSONObject("data");
     }
 
     @Test
     public void scoreExchangeJob() {
         long mbr = member(mer, 1, 100), id = open("Cup", 2, 2);
-        JsonNode d = get(EX + "get/" + id, null).get("data");
-        assertEquals("Cup 1 2 img/Cup", d.get("goodsName").asText() + " " + d.get("status") + " " + d.get("count") + " " + d.get("imageUrls").get(0).asText());
-        JsonNode list = get(EX + "find-score-exchange-list", m("merchantId", mer, "status", -1)).get("data");
-        assertEquals("1 Cup", list.get("total") + " " + list.get("items").get(0).get("name").asText());
+        JSONObject d = get(EX + "get/" + id, null).getJSONObject("data");
+        assertEquals("Cup 1 2 img/Cup", d.getString("goodsName") + " " + d.get("status") + " " + d.get("count") + " " + d.getJSONArray("imageUrls").getString(0));
+        JSONObject list = get(EX + "find-score-exchange-list", map("merchantId", mer, "status", -1)).getJSONObject("data");
+        assertEquals("1 Cup", list.get("total") + " " + list.getJSONArray("items").getJSONObject(0).getString("name"));
 
-        long r = receive(id, mbr).get("data").asLong();
+        long r = receive(id, mbr).getLongValue("data");
         assertEquals("70 1 1 1 1", score(mbr) + " " + count("score_flow where member_id = ? and type = 3 and score = 30 and post_trade_balance = 70 and score_exchange_id = ?", mbr, id)
                 + " " + count("score_exchange_record where id = ? and member_id = ? and status = 0 and code > 0", r, mbr) + " " + col("already_count", id) + " " + sku(id).get("count"));
 
-        post(EX + "modify", m("id", id, "merchantId", mer, "goodsName", "Mug", "count", 5, "score", 25, "startTime", now, "endTime", now + DAY));
+        post(EX + "modify", map("id", id, "merchantId", mer, "goodsName", "Mug", "count", 5, "score", 25, "startTime", now, "endTime", now + DAY));
         assertEquals(25, col("score", id));
-        assertEquals("Mug 5", sku(id).get("skuName").asText() + " " + sku(id).get("count"));
+        assertEquals("Mug 5", sku(id).getString("skuName") + " " + sku(id).get("count"));
         long skuId = col("pro_sku_id", id);
-        post(EX + "inventory", m("id", id, "skuId", skuId, "inScoreInventoryEnum", "ADD", "inventory", 3));
-        post(EX + "inventory", m("id", id, "skuId", skuId, "inScoreInventoryEnum", "REDUCE", "inventory", 2));
-        assertEquals(6, sku(id).get("count").asInt());
+        post(EX + "inventory", map("id", id, "skuId", skuId, "inScoreInventoryEnum", "ADD", "inventory", 3));
+        post(EX + "inventory", map("id", id, "skuId", skuId, "inScoreInventoryEnum", "REDUCE", "inventory", 2));
+        assertEquals(6, sku(id).getIntValue("count"));
 
         post(EX + "earlyEnd/" + id, null);
         post(EX + "del/" + id, null);
@@ -74,7 +75,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         assertEquals("该活动的商品库存已不足", err(receive(empty, rich)));
         assertEquals("会员已被禁用", err(receive(on, off)));
         assertEquals("兑换商品时，扣除会员积分出错", err(receive(on, poor)));
-        assertTrue(receive(on, rich).get("success").asBoolean());
+        assertTrue(receive(on, rich).getBooleanValue("success"));
         assertEquals("您兑换已达上限，不能再兑换了", err(receive(on, rich)));
         // a refusal leaves nothing behind
         assertEquals("29 970 1 1", score(poor) + " " + score(rich) + " " + col("already_count", on) + " " + count("score_exchange_record where score_exchange_id = ?", on));
@@ -89,8 +90,8 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         assertEquals("2 1 0", col("status", ended) + " " + col("status", running) + " " + col("status", later));
     }
 
-    private JsonNode verify(long code) {
-        return post(REC + "verification-code", m("code", code, "merchantId", mer));
+    private JSONObject verify(long code) {
+        return post(REC + "verification-code", map("code", code, "merchantId", mer));
     }
 
     private long code(long member) {
@@ -102,21 +103,24 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         long m1 = member(mer, 1, 100), m2 = member(mer, 1, 100), id = open("Cup", 5, 9);
         receive(id, m1);
         receive(id, m1);
-        long r2 = receive(id, m2).get("data").asLong();
-        JsonNode page = get(REC + "query-list", m("merchantId", mer)), first = page.get("items").get(0);
-        assertEquals("3 Cup " + m2, page.get("total") + " " + first.get("goodsName").asText() + " " + first.get("mobile").asText());
-        page = get(REC + "h5-query-list", m("merchantId", mer, "memberId", m1, "pageNO", 1, "pageSize", 1));
-        assertEquals("2 1", page.get("total") + " " + page.get("items").size());
-        assertEquals(m2, get(REC + "query-list", m("merchantId", mer, "mobile", String.valueOf(m2))).get("items").get(0).get("memberId").asLong());
-        assertEquals(0, get(REC + "query-list", m("merchantId", mer, "mobile", "10000000000")).get("total").asInt());
+        long r2 = receive(id, m2).getLongValue("data");
+        JSONObject page = get(REC + "query-list", map("merchantId", mer)), first = page.getJSONArray("items").getJSONObject(0);
+        assertEquals("3 Cup " + m2, page.get("total") + " " + first.getString("goodsName") + " " + first.getString("mobile"));
+        page = get(REC + "h5-query-list", map("merchantId", mer, "memberId", m1, "pageNO", 1, "pageSize", 1));
+        assertEquals("2 1", page.get("total") + " " + page.getJSONArray("items").size());
+        assertEquals(m2, get(REC + "query-list", map("merchantId", mer, "mobile", String.valueOf(m2))).getJSONArray("items").getJSONObject(0).getLongValue("memberId"));
+        assertEquals(0, get(REC + "query-list", map("merchantId", mer, "mobile", "10000000000")).getIntValue("total"));
+        assertEquals(0, this.<JSONObject>ok(GET, REC + "query-list", map("merchantId", mer + 1)).getIntValue("total"));
 
-        assertTrue(verify(code(m2)).get("success").asBoolean());
+        assertTrue(verify(code(m2)).getBooleanValue("success"));
         assertEquals(1, count("score_exchange_record where member_id = ? and status = 1 and use_time is not null", m2));
         assertEquals("该提货码已被核销", err(verify(code(m2))));
         assertEquals("该提货码不存在", err(verify(-1)));
-        JsonNode stats = get(REC + "get-stats", m("merchantId", mer));
+        JSONObject stats = get(REC + "get-stats", map("merchantId", mer));
         assertEquals("1 2", stats.get("deliveryCount") + " " + stats.get("noDeliveryCount"));
-        assertEquals(code(m2), get(REC + "query-score-exchange-record-detail//" + r2, null).get("data").get("code").asLong());
+        stats = get(REC + "get-stats", map("merchantId", mer, "mobile", String.valueOf(m2)));
+        assertEquals("1 0", stats.get("deliveryCount") + " " + stats.get("noDeliveryCount"));
+        assertEquals(code(m2), get(REC + "query-score-exchange-record-detail//" + r2, null).getJSONObject("data").getLongValue("code"));
 
         post(EX + "earlyEnd/" + id, null);
         assertEquals("活动未开始或已结束", err(verify(code(m1))));

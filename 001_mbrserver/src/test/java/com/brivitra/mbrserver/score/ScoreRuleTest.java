@@ -5,11 +5,13 @@ import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.fasterxml.jackson.databind.JsonNode;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.http.HttpMethod;
 
 /** J18: score rules with their SKUs, and the score an order earns */
 public class ScoreRuleTest extends ScoreTestSupport {
@@ -18,9 +20,9 @@ public class ScoreRuleTest extends ScoreTestSupport {
 
     private final long mer = b + 1, s1 = b + 11, s2 = b + 12, s3 = b + 13, s4 = b + 14;
 
-    private JsonNode save(Long ruleId, int amount, int score, List<Long> skuIds) {
+    private JSONObject save(Long ruleId, int amount, int score, List<Long> skuIds) {
         return post(R + (ruleId == null ? "save" : "modify"),
-                m("scoreRuleId", ruleId, "merchantId", mer, "cardSpecId", 1, "amount", amount, "score", score, "skuIds", skuIds));
+                map("scoreRuleId", ruleId, "merchantId", mer, "cardSpecId", 1, "amount", amount, "score", score, "skuIds", skuIds));
     }
 
     private long ruleOf(long sku) {
@@ -41,24 +43,24 @@ public class ScoreRuleTest extends ScoreTestSupport {
         assertEquals("不可多个积分规则重复使用同一个商品:95#", err(save(null, 1, 1, asList(s2))));
         assertEquals("必须选择适用油品", err(save(null, 1, 1, emptyList())));
 
-        assertEquals(2, get(R + "find-score-rule-list", m("merchantId", mer, "cardSpecId", 1)).get("data").size());
-        assertEquals(2, get(R + "find/" + mer, null).size());
-        JsonNode rule = get(R + "get", m("scoreRuleId", a)).get("data");
-        assertEquals("10 95#", rule.get("amount").intValue() + " " + rule.get("skuDTOS").get(1).get("skuName").asText());
+        assertEquals(2, get(R + "find-score-rule-list", map("merchantId", mer, "cardSpecId", 1)).getJSONArray("data").size());
+        assertEquals(2, JSON.parseArray(call(HttpMethod.GET, R + "find/" + mer, null).getBody()).size());
+        JSONObject rule = get(R + "get", map("scoreRuleId", a)).getJSONObject("data");
+        assertEquals("10 95#", rule.getIntValue("amount") + " " + rule.getJSONArray("skuDTOS").getJSONObject(1).getString("skuName"));
 
         save(a, 10, 3, asList(s1, s4));
         assertEquals(asList(s1, s4), skusOf(a));
         // update: modifies the rules with an id, saves the others; one refused rolls all back
-        post(R + "update", asList(m("scoreRuleId", a, "score", 5, "skuIds", asList(s1, s4)), m("merchantId", mer, "score", 1, "skuIds", asList(s2))));
+        post(R + "update", asList(map("scoreRuleId", a, "score", 5, "skuIds", asList(s1, s4)), map("merchantId", mer, "score", 1, "skuIds", asList(s2))));
         assertEquals("5 1", rule(a) + " " + rule(ruleOf(s2)));
-        post(R + "update", asList(m("scoreRuleId", a, "score", 9, "skuIds", asList(s1, s4)), m("merchantId", mer, "skuIds", asList(s3))));
+        post(R + "update", asList(map("scoreRuleId", a, "score", 9, "skuIds", asList(s1, s4)), map("merchantId", mer, "skuIds", asList(s3))));
         assertEquals(5, rule(a));
 
-        assertTrue(post("/mbr-srv/score-rule-sku/del-by-skuids", asList(s4)).get("data").asBoolean());
+        assertTrue(post("/mbr-srv/score-rule-sku/del-by-skuids", asList(s4)).getBooleanValue("data"));
         assertEquals(asList(s1), skusOf(a));
-        post(R + "del", m("scoreRuleId", c));
+        post(R + "del", map("scoreRuleId", c));
         assertEquals(0, count("score_rule_has_sku where score_rule_id = ?", c) + count("score_rule where id = ?", c));
-        assertEquals("该商户的积分规则为空,无法删除", err(post(R + "del", m("scoreRuleId", c))));
+        assertEquals("该商户的积分规则为空,无法删除", err(post(R + "del", map("scoreRuleId", c))));
     }
 
     private int rule(long id) {
@@ -66,7 +68,7 @@ public class ScoreRuleTest extends ScoreTestSupport {
     }
 
     private long compute(Long cardSpecId, Long sku, String amount) {
-        return post(R + "compute-added-score", m("merchantId", mer, "mbrCardSpecId", cardSpecId, "proSkuId", sku, "realPayAmount", amount)).asLong();
+        return Long.parseLong(call(HttpMethod.POST, R + "compute-added-score", map("merchantId", mer, "mbrCardSpecId", cardSpecId, "proSkuId", sku, "realPayAmount", amount)).getBody());
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brivitra.mbrserver.ServerTestBase;
+import com.brivitra.mbrserver.stored.mvc.mq.MbrStoredRulePaySuccessConsumer;
+import com.brivitra.mbrserver.stored.mvc.mq.MbrStoredRuleRefundSuccessConsumer;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -16,13 +18,13 @@ import java.util.function.BooleanSupplier;
 import org.apache.rocketmq.client.consumer.DefaultMQPushConsumer;
 import org.apache.rocketmq.client.consumer.listener.ConsumeConcurrentlyStatus;
 import org.apache.rocketmq.client.consumer.listener.MessageListenerConcurrently;
+import org.apache.rocketmq.client.producer.SendResult;
 import org.apache.rocketmq.common.UtilAll;
 import org.apache.rocketmq.common.consumer.ConsumeFromWhere;
 import org.apache.rocketmq.spring.core.RocketMQTemplate;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 
 import static org.junit.Assert.assertEquals;
@@ -48,22 +50,6 @@ public class StoredJobsTest extends ServerTestBase {
         jdbc.update("insert into mbr_card_spec (id, name) values (?, 'gold')", mer);
     }
 
-    private static JSONObject o(Object... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put((String) kv[i], kv[i + 1]);
-        }
-        return o;
-    }
-
-    private JSONObject get(String path, Object body) {
-        return JSON.parseObject(HTTP.exchange(rest.getRootUri() + path, HttpMethod.GET, new HttpEntity<>(body), String.class).getBody());
-    }
-
-    private JSONObject post(String path, Object body) {
-        return JSON.parseObject(rest.postForObject(path, body, String.class));
-    }
-
     private long rule(long id, long merchantId, int giftType, String content, int enable, int top) {
         jdbc.update("insert into stored_recharge_rule (id, merchant_id, card_spec_id, name, amount, gift_type, gift_content, gift_content_name, enable, top_recommended)"
                 + " values (?, ?, ?, ?, 100, ?, ?, 'x', ?, ?)", id, merchantId, mer, "r" + id, giftType, content, enable, top);
@@ -84,31 +70,16 @@ public class StoredJobsTest extends ServerTestBase {
     /** a copy of the event with some fields changed */
     private static JSONObject with(JSONObject base, Object... kv) {
         JSONObject copy = (JSONObject) base.clone();
-        copy.putAll(o(kv));
+        copy.putAll(map(kv));
         return copy;
-    }
-
-    /** polls every 200 ms; false if not done within the given time */
-    private static boolean poll(BooleanSupplier done, long millis) {
-        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return true;
     }
 
     private static void await(String what, BooleanSupplier done) {
         assertTrue("timed out waiting for " + what, poll(done, 20_000));
     }
 
-    private void send(String tag, JSONObject event) {
-        rocketMQTemplate.syncSend("DREAM_ONE_TOPIC:" + tag, event.toJSONString());
+    private SendResult send(String tag, JSONObject event) {
+        return rocketMQTemplate.syncSend("DREAM_ONE_TOPIC:" + tag, event.toJSONString());
     }
 
     /**
@@ -129,12 +100,8 @@ public class StoredJobsTest extends ServerTestBase {
         return jdbc.queryForObject("select count(*) from stored_flow where order_id = ?", Integer.class, orderId);
     }
 
-    private BigDecimal balance(long card) {
-        return jdbc.queryForObject("select available_amount from mbr_card where id = ?", BigDecimal.class, card);
-    }
-
     private JSONObject pay(long orderId, int orderType, long card, long ruleId, int amount) {
-        return o("orderId", orderId, "orderNumber", "ST" + orderId, "orderType", orderType, "payStatus", 1,
+        return map("orderId", orderId, "orderNumber", "ST" + orderId, "orderType", orderType, "payStatus", 1,
                 "payEntry", orderType == 1 ? "MBR_CARD" : "WXPAY", "payTime", System.currentTimeMillis(), "realPayAmount", amount,
                 "merchantId", mer, "mbrId", mer + 11, "mbrCardId", card, "storedRechargeRuleId", ruleId);
     }
@@ -142,33 +109,33 @@ public class StoredJobsTest extends ServerTestBase {
     @Test
     public void j24RechargeRulesSaveListGetModifyDelete() {
         long merB = mer + 1;
-        JSONObject save = o("merchantId", mer, "cardSpecId", mer, "amount", 100, "giftType", 1, "giftContent", "20",
+        JSONObject save = map("merchantId", mer, "cardSpecId", mer, "amount", 100, "giftType", 1, "giftContent", "20",
                 "giftContentName", "20元", "name", "r1", "enable", 1, "enableEnum", "ENABLED");
         assertTrue(post(RULE + "save", save).getBooleanValue("success"));
-        assertTrue(post(RULE + "save", o("merchantId", mer, "cardSpecId", mer, "amount", 200, "giftType", 3, "giftContent", "50",
+        assertTrue(post(RULE + "save", map("merchantId", mer, "cardSpecId", mer, "amount", 200, "giftType", 3, "giftContent", "50",
                 "giftContentName", "50分", "name", "r2", "enable", 0, "enableEnum", "DISABLED")).getBooleanValue("success"));
         assertTrue(post(RULE + "save", with(save, "merchantId", merB)).getBooleanValue("success"));
 
-        JSONObject page = get(RULE + "find-stored-recharge-rule-list", o("merchantId", mer, "cardSpecId", mer, "pageNO", 1, "pageSize", 10)).getJSONObject("data");
+        JSONObject page = get(RULE + "find-stored-recharge-rule-list", map("merchantId", mer, "cardSpecId", mer, "pageNO", 1, "pageSize", 10)).getJSONObject("data");
         assertEquals(2, page.getIntValue("total"));
         JSONArray items = page.getJSONArray("items");
         assertEquals("enabled rules first", "r1", items.getJSONObject(0).getString("name"));
         long r1 = items.getJSONObject(0).getLongValue("id"), r2 = items.getJSONObject(1).getLongValue("id");
-        JSONArray enabled = JSON.parseArray(HTTP.exchange(rest.getRootUri() + RULE + "find-list", HttpMethod.GET,
-                new HttpEntity<>(o("merchantId", mer, "cardSpecId", mer, "enable", 1, "pageNO", 1, "pageSize", 10)), String.class).getBody());
+        JSONArray enabled = JSON.parseArray(call(HttpMethod.GET, RULE + "find-list",
+                map("merchantId", mer, "cardSpecId", mer, "enable", 1, "pageNO", 1, "pageSize", 10)).getBody());
         assertEquals(1, enabled.size());
         assertEquals(r1, enabled.getJSONObject(0).getLongValue("id"));
 
-        assertEquals("r2", get(RULE + "get", o("merchantId", mer, "cardSpecId", mer, "storedRuleId", r2)).getJSONObject("data").getString("name"));
-        assertFalse(get(RULE + "get", o("merchantId", merB, "cardSpecId", mer, "storedRuleId", r2)).getBooleanValue("success"));
-        JSONObject byId = JSON.parseObject(rest.getForObject(RULE + "get/" + r1, String.class)).getJSONObject("data");
+        assertEquals("r2", get(RULE + "get", map("merchantId", mer, "cardSpecId", mer, "storedRuleId", r2)).getJSONObject("data").getString("name"));
+        assertFalse(get(RULE + "get", map("merchantId", merB, "cardSpecId", mer, "storedRuleId", r2)).getBooleanValue("success"));
+        JSONObject byId = get(RULE + "get/" + r1, null).getJSONObject("data");
         assertEquals("20", byId.getString("giftContent"));
         assertEquals(0, new BigDecimal("100").compareTo(byId.getBigDecimal("amount")));
-        assertFalse(JSON.parseObject(rest.getForObject(RULE + "get/" + (mer * 10), String.class)).getBooleanValue("success"));
+        assertFalse(get(RULE + "get/" + (mer * 10), null).getBooleanValue("success"));
         assertEquals(2, post(RULE + "find-by-ids", Arrays.asList(r1, r2, mer * 10)).getJSONArray("data").size());
 
         // same gift: only the state changes; another gift: a new rule row, the old one kept
-        JSONObject modify = o("id", r1, "merchantId", mer, "cardSpecId", mer, "name", "r1", "amount", 100, "giftType", 1,
+        JSONObject modify = map("id", r1, "merchantId", mer, "cardSpecId", mer, "name", "r1", "amount", 100, "giftType", 1,
                 "giftContent", "20", "giftContentName", "20元", "enableEnum", "DISABLED");
         assertTrue(post(RULE + "modify", modify).getBooleanValue("success"));
         assertEquals(0, ruleInt("enable", r1));
@@ -179,16 +146,16 @@ public class StoredJobsTest extends ServerTestBase {
         // deleting a coupon-gift rule deletes its coupon too
         jdbc.update("insert into coupon (id, merchant_id, name) values (?, ?, 'gift')", mer + 5, mer);
         long couponRule = rule(mer + 30, mer, 2, String.valueOf(mer + 5), 0, 0);
-        assertTrue(post(RULE + "del", o("storedRuleId", couponRule)).getBooleanValue("success"));
+        assertTrue(post(RULE + "del", map("storedRuleId", couponRule)).getBooleanValue("success"));
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from coupon where id = ?", Integer.class, mer + 5));
-        assertEquals("规则不存在", post(RULE + "del", o("storedRuleId", couponRule)).getString("errMsg"));
-        assertEquals("规则ID不能为空", post(RULE + "del", o()).getString("errMsg"));
+        assertEquals("规则不存在", post(RULE + "del", map("storedRuleId", couponRule)).getString("errMsg"));
+        assertEquals("规则ID不能为空", post(RULE + "del", map()).getString("errMsg"));
     }
 
     @Test
     public void topRecommendIsOnePerMerchantAndEnableSwitches() {
         long a = rule(mer + 31, mer, 1, "5", 1, 0), b = rule(mer + 32, mer, 1, "6", 0, 0), other = rule(mer + 33, mer + 1, 1, "7", 1, 1);
-        JSONObject top = o("merchantId", mer, "cardSpecId", mer, "storedRuleId", a, "topRecommended", "YES");
+        JSONObject top = map("merchantId", mer, "cardSpecId", mer, "storedRuleId", a, "topRecommended", "YES");
         assertTrue(post(RULE + "top_recommended", top).getBooleanValue("success"));
         assertEquals(1, ruleInt("top_recommended", a));
         assertTrue(post(RULE + "top_recommended", top.fluentPut("storedRuleId", b)).getBooleanValue("success"));
@@ -199,12 +166,12 @@ public class StoredJobsTest extends ServerTestBase {
         assertEquals(0, ruleInt("top_recommended", b));
         assertEquals("商户规则不存在", post(RULE + "top_recommended", top.fluentPut("merchantId", mer + 1)).getString("errMsg"));
 
-        JSONObject sw = o("merchantId", mer, "cardSpecId", mer, "storedRuleId", a, "enable", "ENABLED");
+        JSONObject sw = map("merchantId", mer, "cardSpecId", mer, "storedRuleId", a, "enable", "ENABLED");
         assertEquals("该规则状态不可启用", post(RULE + "enable", sw).getString("errMsg"));
-        assertEquals("该规则状态不可禁用", post(RULE + "enable", o("storedRuleId", b, "enable", "DISABLED")).getString("errMsg"));
+        assertEquals("该规则状态不可禁用", post(RULE + "enable", map("storedRuleId", b, "enable", "DISABLED")).getString("errMsg"));
         assertTrue(post(RULE + "enable", sw.fluentPut("storedRuleId", b)).getBooleanValue("success"));
         assertEquals(1, ruleInt("enable", b));
-        assertTrue(post(RULE + "enable", o("storedRuleId", a, "enable", "DISABLED")).getBooleanValue("success"));
+        assertTrue(post(RULE + "enable", map("storedRuleId", a, "enable", "DISABLED")).getBooleanValue("success"));
         assertEquals(0, ruleInt("enable", a));
 
         // at most 10 enabled rules per merchant and card spec
@@ -212,7 +179,7 @@ public class StoredJobsTest extends ServerTestBase {
             rule(mer + 40 + i, mer, 1, "1", 1, 0);
         }
         assertEquals("已达规则启用上限", post(RULE + "enable", sw.fluentPut("storedRuleId", a)).getString("errMsg"));
-        JSONObject save = o("merchantId", mer, "cardSpecId", mer, "amount", 1, "giftType", 1, "giftContent", "1", "giftContentName", "1",
+        JSONObject save = map("merchantId", mer, "cardSpecId", mer, "amount", 1, "giftType", 1, "giftContent", "1", "giftContentName", "1",
                 "name", "n", "enable", 1, "enableEnum", "ENABLED");
         assertEquals("已达规则启用上限", post(RULE + "save", save).getString("errMsg"));
         assertTrue(post(RULE + "save", save.fluentPut("enable", 0).fluentPut("enableEnum", "DISABLED")).getBooleanValue("success"));
@@ -222,27 +189,27 @@ public class StoredJobsTest extends ServerTestBase {
     public void j25StoredFlows() {
         long member = mer + 11, card = mer + 21, order = mer * 10;
         memberWithCard(member, card);
-        JSONObject flow = o("merchantId", mer, "memberId", member, "mbrCardId", card, "orderId", order, "type", 1, "amount", 100, "postTradingBalance", 150);
+        JSONObject flow = map("merchantId", mer, "memberId", member, "mbrCardId", card, "orderId", order, "type", 1, "amount", 100, "postTradingBalance", 150);
         post(FLOW + "insert-stored-flow", flow);
         post(FLOW + "insert-stored-flow", with(flow, "type", 2, "amount", 20, "postTradingBalance", 170));
         post(FLOW + "insert-stored-flow", with(flow, "orderId", order + 1, "type", 3, "amount", 30));
 
-        JSONObject page = get(FLOW + "query-list", o("merchantId", mer, "memberId", member, "pageNO", 1, "pageSize", 10)).getJSONObject("data");
+        JSONObject page = get(FLOW + "query-list", map("merchantId", mer, "memberId", member, "pageNO", 1, "pageSize", 10)).getJSONObject("data");
         assertEquals("gifts go into their recharge", 2, page.getIntValue("total"));
         JSONObject consume = page.getJSONArray("items").getJSONObject(0), recharge = page.getJSONArray("items").getJSONObject(1);
         assertEquals("会员卡消费", consume.getString("typeText"));
         assertEquals(0, new BigDecimal(20).compareTo(recharge.getBigDecimal("giftAmount")));
-        assertEquals(3, get(FLOW + "query-stored-flow", o("merchantId", mer, "memberId", member, "cardSpecId", mer, "pageNO", 1, "pageSize", 10))
+        assertEquals(3, get(FLOW + "query-stored-flow", map("merchantId", mer, "memberId", member, "cardSpecId", mer, "pageNO", 1, "pageSize", 10))
                 .getJSONObject("data").getIntValue("total"));
-        JSONObject account = JSON.parseObject(rest.getForObject(FLOW + "count-card-account/" + card, String.class)).getJSONObject("data");
+        JSONObject account = get(FLOW + "count-card-account/" + card, null).getJSONObject("data");
         assertEquals(0, new BigDecimal(100).compareTo(account.getBigDecimal("amount")));
         assertEquals(0, new BigDecimal(50).compareTo(account.getBigDecimal("balance")));
 
         long rechargeId = recharge.getLongValue("storedId");
-        JSONObject detail = JSON.parseObject(rest.getForObject(FLOW + "get-stored-flow?memberId={m}&storedId={s}", String.class, member, rechargeId)).getJSONObject("data");
+        JSONObject detail = get(FLOW + "get-stored-flow?memberId=" + member + "&storedId=" + rechargeId, null).getJSONObject("data");
         assertEquals("充值", detail.getString("tradeTypeText"));
         assertEquals("gold", detail.getString("cardSpecText"));
-        assertNull(JSON.parseObject(rest.getForObject(FLOW + "get-stored-flow?memberId={m}&storedId={s}", String.class, member + 1, rechargeId)).get("data"));
+        assertNull(get(FLOW + "get-stored-flow?memberId=" + (member + 1) + "&storedId=" + rechargeId, null).get("data"));
 
         assertEquals(Boolean.TRUE, rest.getForObject(FLOW + "confirm-store-result?orderId={o}&merchantId={m}", Boolean.class, order, mer));
         assertEquals(Boolean.FALSE, rest.getForObject(FLOW + "confirm-store-result?orderId={o}&merchantId={m}", Boolean.class, order + 1, mer));
@@ -253,8 +220,8 @@ public class StoredJobsTest extends ServerTestBase {
         assertNotNull(rest.getForObject(FLOW + "get-first-stored-order?merchantId={m}", String.class, mer));
         assertNull(rest.getForObject(FLOW + "get-first-stored-order?merchantId={m}", String.class, mer + 1));
 
-        rest.postForObject(FLOW + "delete/" + member, null, String.class);
-        assertEquals(0, get(FLOW + "query-list", o("merchantId", mer, "memberId", member, "pageNO", 1, "pageSize", 10)).getJSONObject("data").getIntValue("total"));
+        post(FLOW + "delete/" + member, null);
+        assertEquals(0, get(FLOW + "query-list", map("merchantId", mer, "memberId", member, "pageNO", 1, "pageSize", 10)).getJSONObject("data").getIntValue("total"));
     }
 
     @Test
@@ -262,7 +229,7 @@ public class StoredJobsTest extends ServerTestBase {
         long member = mer + 11, card = mer + 21, coupon = mer + 5, order = mer * 10;
         memberWithCard(member, card);
         jdbc.update("insert into coupon (id, merchant_id, name, avail_inventory, op_num) values (?, ?, 'gift', 10, 0)", coupon, mer);
-        rest.postForObject("http://127.0.0.1:" + System.getProperty("MERCHANT_STUB_PORT") + "/stub/merchants", Arrays.asList(o("id", mer, "name", "StoredMer")), String.class);
+        stub("/stub/merchants", Arrays.asList(map("id", mer, "name", "StoredMer")));
         long money = rule(mer + 41, mer, 1, "20", 1, 0), score = rule(mer + 42, mer, 3, "40", 1, 0), gift = rule(mer + 43, mer, 2, String.valueOf(coupon), 1, 0);
 
         Map<String, JSONObject> msgs = new ConcurrentHashMap<>();
@@ -304,8 +271,8 @@ public class StoredJobsTest extends ServerTestBase {
             assertEquals("StoredMer", msgs.get("ST" + (order + 3)).getJSONObject("mbrMsgBody").getString("merchantName"));
 
             // a repeated event and a rule id that is neither a rule nor custom (-1) change nothing; then a custom recharge
-            send("PAY_SUCCESS_TAG", first);
-            send("PAY_SUCCESS_TAG", pay(order + 4, 2, card, 0, 500));
+            awaitConsumed(MbrStoredRulePaySuccessConsumer.class, send("PAY_SUCCESS_TAG", first));
+            awaitConsumed(MbrStoredRulePaySuccessConsumer.class, send("PAY_SUCCESS_TAG", pay(order + 4, 2, card, 0, 500)));
             sendUntil("PAY_SUCCESS_TAG", pay(order + 5, 2, card, -1, 33), "custom recharge", () -> flows(order + 5) == 1);
             assertEquals(2, flows(order + 1));
             assertEquals(0, flows(order + 4));
@@ -316,12 +283,13 @@ public class StoredJobsTest extends ServerTestBase {
             assertEquals(3, (int) jdbc.queryForObject("select type from stored_flow where order_id = ?", Integer.class, order + 6));
 
             // refund of a card-paid order: one refund flow per refund number; other pay entries are not this job's
-            JSONObject refund = o("orderId", order + 6, "orderNumber", "ST" + (order + 6), "orderRefundNumber", "RF" + order, "orderStatus", 2,
+            JSONObject refund = map("orderId", order + 6, "orderNumber", "ST" + (order + 6), "orderRefundNumber", "RF" + order, "orderStatus", 2,
                     "payEntry", "MBR_CARD", "refundAmount", 45, "merchantId", mer, "mbrId", member, "mbrCardId", card);
             String refunds = "select count(*) from stored_flow where refund_number = ? and type = 4 and amount = 45";
             sendUntil("REFUND_SUCCESS_TAG", refund, "refund", () -> jdbc.queryForObject(refunds, Integer.class, "RF" + order) == 1);
-            send("REFUND_SUCCESS_TAG", refund);
-            send("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RW" + order, "payEntry", "WXPAY"));
+            // one at a time: all refunds of the order share its lock
+            awaitConsumed(MbrStoredRuleRefundSuccessConsumer.class, send("REFUND_SUCCESS_TAG", refund));
+            awaitConsumed(MbrStoredRuleRefundSuccessConsumer.class, send("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RW" + order, "payEntry", "WXPAY")));
             sendUntil("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RX" + order), "second refund",
                     () -> jdbc.queryForObject(refunds, Integer.class, "RX" + order) == 1);
             assertEquals(1, (int) jdbc.queryForObject(refunds, Integer.class, "RF" + order));
