@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -147,6 +148,17 @@ public abstract class ServerTestBase {
             }
         }
         return true;
+    }
+
+    /** sends until done, again every 12 s (a first event can come before the consumer has its route), 60 s at most */
+    protected static void sendUntil(Supplier<?> send, String what, BooleanSupplier done) {
+        for (int i = 0; i < 5; i++) {
+            send.get();
+            if (poll(done, 12_000)) {
+                return;
+            }
+        }
+        throw new AssertionError("not applied: " + what);
     }
 
     /**

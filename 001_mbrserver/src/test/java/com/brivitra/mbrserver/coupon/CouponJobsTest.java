@@ -242,7 +242,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j17PaySuccessMarksTheCouponUsedOnceOnly() throws InterruptedException {
+    public void j17PaySuccessMarksTheCouponUsedOnceOnly() {
         long c = coupon(m1).getLongValue("id"), first = give(base + 81, m1, c), second = give(base + 81, m1, c);
         long a = base * 10 + 1, b = base * 10 + 2;
         jdbc.update("update coupon_mbr set id = ? where id = ?", a, first);
@@ -267,11 +267,7 @@ public class CouponJobsTest extends ServerTestBase {
         rocketMQTemplate.syncSendOrderly("DREAM_ONE_TOPIC:PAY_SUCCESS_TAG", e, String.valueOf(base));
     }
 
-    private void waitUsed(long couponMbrId) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (status(couponMbrId) != 1 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(200);
-        }
-        assertEquals(1, status(couponMbrId));
+    private void waitUsed(long couponMbrId) {
+        assertTrue("member coupon " + couponMbrId + " not used", poll(() -> status(couponMbrId) == 1, 30_000));
     }
 }

@@ -9,7 +9,6 @@ import com.brivitra.mbrserver.score.mvc.mq.MbrScoreRuleConsumer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.apache.rocketmq.client.producer.SendResult;
@@ -46,16 +45,6 @@ public class ScoreConsumerTest extends ScoreTestSupport {
     }
 
     /** sends (again) until done: every running server takes the same Redis lock per message key, so this one may skip it */
-    private void until(Supplier<?> send, BooleanSupplier done) throws InterruptedException {
-        for (long t = 0, deadline = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < deadline; Thread.sleep(200)) {
-            if (System.currentTimeMillis() > t) {
-                send.get();
-                t = System.currentTimeMillis() + 10_000;
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private boolean messageSent(String key, String... parts) {
         try {
             return mq.getProducer().queryMessage("DREAM_ONE_TOPIC", key, 32, 0, Long.MAX_VALUE).getMessageList().stream()
@@ -66,7 +55,7 @@ public class ScoreConsumerTest extends ScoreTestSupport {
     }
 
     @Test
-    public void payAndRefundEvents() throws InterruptedException {
+    public void payAndRefundEvents() {
         skus(s1, "92#", s2, "95#");
         stub("/stub/merchants", asList(map("id", mer, "name", "M")));
         post("/mbr-srv/score-rule/save", map("merchantId", mer, "amount", 10, "score", 2, "skuIds", asList(s1)));
@@ -80,20 +69,20 @@ public class ScoreConsumerTest extends ScoreTestSupport {
         // WeChat pay of one SKU: the real pay amount counts, 35 / 10 = 3 x 2; the member is told
         Supplier<SendResult> payO1 = pay(o1, wx, null, 35, item(s1, 5, "7.5", "0.5"));
         payO1.get();
-        until(payO1, () -> score(wx) == 6);
-        until(() -> null, () -> messageSent("SCO-" + o1, "MBR_MSG_TAG", "CONSUMER_OTHER", "\"giftScore\":6"));
+        sendUntil(payO1, "o1 score", () -> score(wx) == 6);
+        assertTrue(poll(() -> messageSent("SCO-" + o1, "MBR_MSG_TAG", "CONSUMER_OTHER", "\"giftScore\":6"), 60_000));
         // card of a spec counting stored-value pay, two SKUs: per rule quantity x (price - discount), 14 -> 1 x 2, 24 -> 6 x 1
-        until(pay(o2, holder, c1, 38, item(s1, 2, "7.5", "0.5"), item(s2, 3, "8.1", "0.1")), () -> score(holder) == 8);
+        sendUntil(pay(o2, holder, c1, 38, item(s1, 2, "7.5", "0.5"), item(s2, 3, "8.1", "0.1")), "o2 score", () -> score(holder) == 8);
         // card of a spec with the switch off: no score, the message all the same
-        until(pay(o3, holder, c2, 50, item(s1, 1, "50", "0")), () -> messageSent("SCO-" + o3, "MBR_MSG_TAG", "CONSUMER_MBRCARD"));
+        sendUntil(pay(o3, holder, c2, 50, item(s1, 1, "50", "0")), "o3 message", () -> messageSent("SCO-" + o3, "MBR_MSG_TAG", "CONSUMER_MBRCARD"));
 
         // a partial refund takes nothing; the full one takes the order's gift back, once
         awaitConsumed(MbrScoreRuleConsumer.class, refund(b + 601, o2, 1, holder, c1).get());
         assertEquals(8, score(holder));
         Supplier<SendResult> full = refund(b + 602, o2, 2, holder, c1);
         full.get();
-        until(full, () -> score(holder) == 0);
-        until(refund(b + 603, o1, 2, wx, null), () -> score(wx) == 0);
+        sendUntil(full, "full refund", () -> score(holder) == 0);
+        sendUntil(refund(b + 603, o1, 2, wx, null), "o1 refund", () -> score(wx) == 0);
         assertEquals(1, count("score_flow where order_refund_id = ? and type = 2 and score = 8 and post_trade_balance = 0", b + 602));
         // gift and refund flows: o1 and the full refund were sent twice, o2 has one gift per rule
         assertEquals("2 3 0", count("score_flow where order_id = ?", o1) + " " + count("score_flow where order_id = ?", o2) + " " + count("score_flow where order_id = ?", o3));

@@ -86,16 +86,6 @@ public class StoredJobsTest extends ServerTestBase {
      * Sends until applied: where several servers share the Redis lock keys (parallel runs), another one may hold
      * the order's lock when ours gets the event, and a locked-out consumer drops it; resending is safe (flows dedupe).
      */
-    private void sendUntil(String tag, JSONObject event, String what, BooleanSupplier applied) {
-        for (int i = 0; i < 5; i++) {
-            send(tag, event);
-            if (poll(applied, 12_000)) {
-                return;
-            }
-        }
-        throw new AssertionError("not applied: " + what);
-    }
-
     private int flows(long orderId) {
         return jdbc.queryForObject("select count(*) from stored_flow where order_id = ?", Integer.class, orderId);
     }
@@ -246,7 +236,7 @@ public class StoredJobsTest extends ServerTestBase {
         try {
             // money gift: paid amount and gift onto the card, a recharge and a gift flow
             JSONObject first = pay(order + 1, 2, card, money, 100);
-            sendUntil("PAY_SUCCESS_TAG", first, "money gift", () -> flows(order + 1) == 2);
+            sendUntil(() -> send("PAY_SUCCESS_TAG", first), "money gift", () -> flows(order + 1) == 2);
             assertEquals(0, new BigDecimal(170).compareTo(balance(card)));
             assertEquals(20, (int) jdbc.queryForObject("select history_gift_amount from mbr_card where id = ?", Integer.class, card));
             assertEquals(0, new BigDecimal(170).compareTo(jdbc.queryForObject("select post_trading_balance from stored_flow where order_id = ? and type = 2", BigDecimal.class, order + 1)));
@@ -257,14 +247,14 @@ public class StoredJobsTest extends ServerTestBase {
             assertEquals(0, new BigDecimal(170).compareTo(msg.getJSONObject("mbrMsgBody").getBigDecimal("balance")));
 
             // score gift: score and its flow, the message shows the new score
-            sendUntil("PAY_SUCCESS_TAG", pay(order + 2, 2, card, score, 200), "score gift", () -> flows(order + 2) == 1);
+            sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 2, 2, card, score, 200)), "score gift", () -> flows(order + 2) == 1);
             assertEquals(50, (int) jdbc.queryForObject("select available_score from mbr where id = ?", Integer.class, member));
             assertEquals(50, (int) jdbc.queryForObject("select post_trade_balance from score_flow where order_id = ? and score = 40", Integer.class, order + 2));
             await("score message", () -> msgs.containsKey("ST" + (order + 2)));
             assertEquals(50, msgs.get("ST" + (order + 2)).getJSONObject("mbrMsgBody").getIntValue("scoreBalance"));
 
             // coupon gift: a member coupon for the order, one less in stock
-            sendUntil("PAY_SUCCESS_TAG", pay(order + 3, 2, card, gift, 300), "coupon gift", () -> flows(order + 3) == 1);
+            sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 3, 2, card, gift, 300)), "coupon gift", () -> flows(order + 3) == 1);
             assertEquals(1, (int) jdbc.queryForObject("select count(*) from coupon_mbr where order_id = ? and coupon_id = ? and member_id = ?", Integer.class, order + 3, coupon, member));
             assertEquals(9, (int) jdbc.queryForObject("select avail_inventory from coupon where id = ?", Integer.class, coupon));
             await("coupon message", () -> msgs.containsKey("ST" + (order + 3)));
@@ -273,24 +263,24 @@ public class StoredJobsTest extends ServerTestBase {
             // a repeated event and a rule id that is neither a rule nor custom (-1) change nothing; then a custom recharge
             awaitConsumed(MbrStoredRulePaySuccessConsumer.class, send("PAY_SUCCESS_TAG", first));
             awaitConsumed(MbrStoredRulePaySuccessConsumer.class, send("PAY_SUCCESS_TAG", pay(order + 4, 2, card, 0, 500)));
-            sendUntil("PAY_SUCCESS_TAG", pay(order + 5, 2, card, -1, 33), "custom recharge", () -> flows(order + 5) == 1);
+            sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 5, 2, card, -1, 33)), "custom recharge", () -> flows(order + 5) == 1);
             assertEquals(2, flows(order + 1));
             assertEquals(0, flows(order + 4));
             assertEquals(0, new BigDecimal(703).compareTo(balance(card)));
 
             // a member-card consumption writes its flow (the card is charged by the pay call itself)
-            sendUntil("PAY_SUCCESS_TAG", pay(order + 6, 1, card, 0, 45), "card consumption", () -> flows(order + 6) == 1);
+            sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 6, 1, card, 0, 45)), "card consumption", () -> flows(order + 6) == 1);
             assertEquals(3, (int) jdbc.queryForObject("select type from stored_flow where order_id = ?", Integer.class, order + 6));
 
             // refund of a card-paid order: one refund flow per refund number; other pay entries are not this job's
             JSONObject refund = map("orderId", order + 6, "orderNumber", "ST" + (order + 6), "orderRefundNumber", "RF" + order, "orderStatus", 2,
                     "payEntry", "MBR_CARD", "refundAmount", 45, "merchantId", mer, "mbrId", member, "mbrCardId", card);
             String refunds = "select count(*) from stored_flow where refund_number = ? and type = 4 and amount = 45";
-            sendUntil("REFUND_SUCCESS_TAG", refund, "refund", () -> jdbc.queryForObject(refunds, Integer.class, "RF" + order) == 1);
+            sendUntil(() -> send("REFUND_SUCCESS_TAG", refund), "refund", () -> jdbc.queryForObject(refunds, Integer.class, "RF" + order) == 1);
             // one at a time: all refunds of the order share its lock
             awaitConsumed(MbrStoredRuleRefundSuccessConsumer.class, send("REFUND_SUCCESS_TAG", refund));
             awaitConsumed(MbrStoredRuleRefundSuccessConsumer.class, send("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RW" + order, "payEntry", "WXPAY")));
-            sendUntil("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RX" + order), "second refund",
+            sendUntil(() -> send("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RX" + order)), "second refund",
                     () -> jdbc.queryForObject(refunds, Integer.class, "RX" + order) == 1);
             assertEquals(1, (int) jdbc.queryForObject(refunds, Integer.class, "RF" + order));
             assertEquals(0, (int) jdbc.queryForObject(refunds, Integer.class, "RW" + order));
