@@ -13,8 +13,14 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 import java.util.function.Supplier;
 
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
@@ -168,5 +174,29 @@ public abstract class ServerTestBase {
     protected void awaitConsumed(Class<?> listener, SendResult sent) {
         OffsetStore offsets = listeners.stream().filter(c -> listener.isInstance(c.getRocketMQListener())).findFirst().get().getConsumer().getOffsetStore();
         assertTrue("not consumed: " + sent, poll(() -> offsets.readOffset(sent.getMessageQueue(), ReadOffsetType.READ_FROM_MEMORY) > sent.getQueueOffset(), 20_000));
+    }
+
+    /** makes the n calls (call i on thread i) at the same moment; their answers in order */
+    protected static <T> List<T> atOnce(int n, IntFunction<T> call) throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(n);
+        CountDownLatch start = new CountDownLatch(1);
+        try {
+            List<Future<T>> futures = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                int k = i;
+                futures.add(pool.submit(() -> {
+                    start.await();
+                    return call.apply(k);
+                }));
+            }
+            start.countDown();
+            List<T> answers = new ArrayList<>();
+            for (Future<T> f : futures) {
+                answers.add(f.get());
+            }
+            return answers;
+        } finally {
+            pool.shutdown();
+        }
     }
 }

@@ -86,6 +86,7 @@ public class MbrCardJobsTest extends ServerTestBase {
         assertEquals("汽油卡", detail.getString("name"));
         assertEquals(0, new BigDecimal("88.50").compareTo(detail.getBigDecimal("balance")));
         assertEquals("92#", detail.getJSONArray("proSkuDTOS").getJSONObject(0).getString("skuName"));
+        assertEquals("用户未领取会员卡", get("/mer-srv/mer-card-spec/find-mycard-detail", JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + ",cardSpecId:2}")).getString("errMsg"));
 
         JSONArray can = this.<JSONObject>ok(GET, "/mer-srv/mer-card-spec/find-spec-enable", JSON.parse("{merchantId:" + merA + ",memberId:" + mbr + "}")).getJSONArray("data");
         assertEquals(2, can.size());

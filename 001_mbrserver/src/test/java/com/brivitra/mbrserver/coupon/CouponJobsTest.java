@@ -118,6 +118,17 @@ public class CouponJobsTest extends ServerTestBase {
         assertEquals(99999, (int) jdbc.queryForObject("select avail_inventory from coupon where id = ?", Integer.class, unlimited));
     }
 
+    @Test
+    public void claimsAtOnceIssueNoMoreThanTheInventoryAndTheMemberLimit() throws Exception {
+        long last = coupon(m1, "totalInventory", 1, "availInventory", 1).getLongValue("id");
+        atOnce(8, i -> post("/coupon-srv-mbr/save", map("memberId", base + 50 + i, "merchantId", m1, "couponId", last)));
+        assertEquals("1/0/1 1", inventory(last) + " " + jdbc.queryForObject("select count(*) from coupon_mbr where coupon_id = ?", Integer.class, last));
+
+        long once = coupon(m1, "getLimit", 1).getLongValue("id");
+        atOnce(8, i -> post("/coupon-srv-mbr/save", map("memberId", base + 60, "merchantId", m1, "couponId", once)));
+        assertEquals("100/99/1 1", inventory(once) + " " + jdbc.queryForObject("select count(*) from coupon_mbr where coupon_id = ?", Integer.class, once));
+    }
+
     private String inventory(long id) {
         return jdbc.queryForObject("select concat(total_inventory, '/', avail_inventory, '/', op_num) from coupon where id = ?", String.class, id);
     }

@@ -94,19 +94,22 @@ public class MbrImportTest extends ServerTestBase {
                 row("1390000007", "庚", "男", null, null, null, null),
                 row("13900000001", "辛", "男", null, null, null, null),
                 row("13900000009", "壬", "M", null, null, null, null),
-                row("13900000010", "癸", "女", "abc", null, null, null));
+                row("13900000010", "癸", "女", "abc", null, null, null),
+                row("13900000011", "子", "男", null, "abc", null, null),
+                row("13900000012", "丑", "女", null, null, null, "1O.5"));
         assertEquals(1, done.getIntValue("successTotal"));
-        assertEquals(9, done.getIntValue("errorTotal"));
+        assertEquals(11, done.getIntValue("errorTotal"));
         assertEquals("13900000001:甲:20", String.join("|", jdbc.queryForList(
                 "SELECT CONCAT_WS(':', mobile, name, available_score) FROM mbr WHERE merchant_id = ?", String.class, merchantId)));
 
         List<String> results = new ArrayList<>();
-        for (List<String> r : sheet(done.getString("resultUrl")).subList(1, 11)) {
+        for (List<String> r : sheet(done.getString("resultUrl")).subList(1, 13)) {
             results.add(r.get(0) + ":" + r.get(8) + ":" + r.get(9));
         }
         assertEquals("[1:成功:, 2:失败:手机号，姓名，性别为空, 3:失败:手机号，姓名，性别为空, 4:失败:积分必须为整数,"
                 + " 5:失败:汽油卡余额最多保留两位小数, 6:失败:柴油卡余额最多保留两位小数, 7:失败:手机号号段不存在、位数不正确,"
-                + " 8:失败:手机号已存在, 9:失败:性别字段未按照规定填写, 10:失败:日期未按规则添加]", results.toString());
+                + " 8:失败:手机号已存在, 9:失败:性别字段未按照规定填写, 10:失败:日期未按规则添加,"
+                + " 11:失败:积分或余额必须为数字, 12:失败:积分或余额必须为数字]", results.toString());
     }
 
     /** posts the rows to /sync and polls find-list until the record is finished */

@@ -69,6 +69,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         long future = exchange("Future", 5, 1, now + DAY, now + 2 * DAY);
         jdbc.update("update score_exchange set pro_sku_id = ? where id = ?", b + 999, gone);
         post(EX + "del/" + deleted, null);
+        assertEquals(4, this.<JSONObject>ok(GET, EX + "find-score-exchange-list", map("merchantId", mer, "status", -1)).getJSONObject("data").getJSONArray("items").size());
         assertEquals("活动未进行", err(receive(future, rich)));
         assertEquals("活动已删除", err(receive(deleted, rich)));
         assertEquals("该活动的商品已删除或不存在", err(receive(gone, rich)));
@@ -79,6 +80,25 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         assertEquals("您兑换已达上限，不能再兑换了", err(receive(on, rich)));
         // a refusal leaves nothing behind
         assertEquals("29 970 1 1", score(poor) + " " + score(rich) + " " + col("already_count", on) + " " + count("score_exchange_record where score_exchange_id = ?", on));
+    }
+
+    @Test
+    public void receivesOneAfterAnotherCountEveryExchange() throws Exception {
+        long id = open("Many", 50, 99999);
+        long[] members = new long[16];
+        for (int i = 0; i < members.length; i++) {
+            members[i] = member(mer, 1, 1000);
+        }
+        // each a few ms after the one before, so that one reads the activity while another is being exchanged
+        atOnce(16, i -> {
+            try {
+                Thread.sleep(i * 4);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return receive(id, members[i]);
+        });
+        assertEquals("16 16", count("score_exchange_record where score_exchange_id = ?", id) + " " + col("already_count", id));
     }
 
     @Test

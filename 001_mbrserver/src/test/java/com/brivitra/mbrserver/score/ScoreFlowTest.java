@@ -47,6 +47,13 @@ public class ScoreFlowTest extends ScoreTestSupport {
     }
 
     @Test
+    public void handModifiesAtOnceLoseNoChange() throws Exception {
+        long mbr = member(mer, 1, 100);
+        long applied = atOnce(8, i -> hand(mbr, 1, 1)).stream().filter(r -> r.getBooleanValue("success")).count();
+        assertEquals(100 + applied, score(mbr));
+    }
+
+    @Test
     public void memberScoreJob() {
         long mbr = member(mer, 1, 100);
         hand(mbr, 1, 20);

@@ -50,6 +50,9 @@ public class ScoreRuleTest extends ScoreTestSupport {
 
         save(a, 10, 3, asList(s1, s4));
         assertEquals(asList(s1, s4), skusOf(a));
+        save(a, 10, 3, asList(s1));
+        assertEquals(asList(s1), skusOf(a));
+        save(a, 10, 3, asList(s1, s4));
         // update: modifies the rules with an id, saves the others; one refused rolls all back
         post(R + "update", asList(map("scoreRuleId", a, "score", 5, "skuIds", asList(s1, s4)), map("merchantId", mer, "score", 1, "skuIds", asList(s2))));
         assertEquals("5 1", rule(a) + " " + rule(ruleOf(s2)));

@@ -132,6 +132,9 @@ public class StoredJobsTest extends ServerTestBase {
         assertTrue(post(RULE + "modify", modify.fluentPut("giftContent", "30").fluentPut("enableEnum", "ENABLED")).getBooleanValue("success"));
         assertEquals(0, ruleInt("enable", r1));
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from stored_recharge_rule where merchant_id = ? and gift_content = '30' and enable = 1", Integer.class, mer));
+        long noGift = rule(mer + 35, mer, 1, null, 1, 0);
+        assertTrue(post(RULE + "modify", with(modify, "id", noGift, "name", "r" + noGift, "giftContent", null, "giftContentName", "x", "enableEnum", "DISABLED")).getBooleanValue("success"));
+        assertEquals(0, ruleInt("enable", noGift));
 
         // deleting a coupon-gift rule deletes its coupon too
         jdbc.update("insert into coupon (id, merchant_id, name) values (?, ?, 'gift')", mer + 5, mer);
@@ -152,8 +155,8 @@ public class StoredJobsTest extends ServerTestBase {
         assertEquals(0, ruleInt("top_recommended", a));
         assertEquals(1, ruleInt("top_recommended", b));
         assertEquals("another merchant's top rule stays", 1, ruleInt("top_recommended", other));
-        assertTrue(post(RULE + "top_recommended", top.fluentPut("topRecommended", "No")).getBooleanValue("success"));
-        assertEquals(0, ruleInt("top_recommended", b));
+        assertEquals("至少保证一个星级推荐", post(RULE + "top_recommended", top.fluentPut("topRecommended", "No")).getString("errMsg"));
+        assertEquals(1, ruleInt("top_recommended", b));
         assertEquals("商户规则不存在", post(RULE + "top_recommended", top.fluentPut("merchantId", mer + 1)).getString("errMsg"));
 
         JSONObject sw = map("merchantId", mer, "cardSpecId", mer, "storedRuleId", a, "enable", "ENABLED");

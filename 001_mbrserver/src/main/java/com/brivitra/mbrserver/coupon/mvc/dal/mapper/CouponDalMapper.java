@@ -71,8 +71,17 @@ public interface CouponDalMapper extends AutoCouponMapper {
      * @param couponId
      * @param num
      * @param opNum
+     * @return 更新行数（opNum 已变或库存不足时为 0）
      */
-    void updateCouponInventory(@Param("couponId") Long couponId, @Param("num") Integer num,@Param("opNum") Integer opNum);
+    int updateCouponInventory(@Param("couponId") Long couponId, @Param("num") Integer num,@Param("opNum") Integer opNum);
+
+    /**
+     * 核销时冻结会员优惠券：仅当状态仍为 status 时更新
+     * @param id 会员优惠券id
+     * @param status 读取时的状态
+     * @return 更新行数
+     */
+    int freezeCouponMbr(@Param("id") Long id, @Param("status") Integer status);
 
     /**
      * 更新过期优惠券状态

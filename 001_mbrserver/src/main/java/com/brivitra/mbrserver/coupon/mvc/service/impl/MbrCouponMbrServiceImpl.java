@@ -21,6 +21,8 @@ import java.util.List;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
@@ -118,6 +120,7 @@ public class MbrCouponMbrServiceImpl implements MbrCouponMbrService {
      * @return ResultUtils.success() 或校验失败的错误结果
      */
     @Override
+    @Transactional
     public Result save(@RequestBody MbrHasCouponSaveCommand command) {
         Result checkResult = checkCoupon(command);
         if (!checkResult.isSuccess()) {
@@ -132,9 +135,12 @@ public class MbrCouponMbrServiceImpl implements MbrCouponMbrService {
         couponMbr.setGetTime(new Date());
         couponMbr.setCreateTime(new Date());
         autoCouponMbrMapper.insert(couponMbr);
-        //修改卡券的opnum和availableInventory
+        //修改卡券的opnum和availableInventory（opnum 为校验时事务内读到的值，期间被他人领取则不更新，领取回滚）
         AutoCoupon autoCoupon = autoCouponMapper.selectByPrimaryKey(command.getCouponId());
-        couponDalMapper.updateCouponInventory(autoCoupon.getId(), 1, autoCoupon.getOpNum() == null ? 0 : autoCoupon.getOpNum());
+        if (couponDalMapper.updateCouponInventory(autoCoupon.getId(), 1, autoCoupon.getOpNum() == null ? 0 : autoCoupon.getOpNum()) <= 0) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            return ResultUtils.error("", "领取失败，请重试");
+        }
 
         return ResultUtils.success();
     }

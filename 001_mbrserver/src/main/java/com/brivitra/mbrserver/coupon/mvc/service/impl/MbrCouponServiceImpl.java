@@ -366,8 +366,11 @@ public class MbrCouponServiceImpl implements MbrCouponService {
         if (!useTime(autoCoupon.getUseTimeHour())) {
             return ResultUtils.error("", "不在使用时间段内");
         }
-        //验证通过，更新卡券状态
+        //验证通过，更新卡券状态（仅当状态仍为读取时的状态，同一核销码并发核销只有一个通过）
         LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
+        if (couponDalMapper.freezeCouponMbr(autoCouponMbr.getId(), autoCouponMbr.getStatus()) <= 0) {
+            return ResultUtils.error("", "卡券已使用");
+        }
 
         autoCouponMbr.setUseMerchantId(couponCommand.getMerchantId());
         autoCouponMbr.setVerifyTime(new Date());

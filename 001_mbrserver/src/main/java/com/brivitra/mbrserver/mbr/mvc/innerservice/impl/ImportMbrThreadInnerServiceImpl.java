@@ -160,6 +160,30 @@ public class ImportMbrThreadInnerServiceImpl implements ImportMbrThreadInnerServ
         }
       }
 
+      //验证积分、汽油卡余额、柴油卡余额是否为数字
+      try {
+        if (StringUtils.isNotBlank(score)) {
+          Integer.valueOf(score);
+        }
+        if (StringUtils.isNotBlank(gasBalance)) {
+          new BigDecimal(gasBalance);
+        }
+        if (StringUtils.isNotBlank(dieselBalance)) {
+          new BigDecimal(dieselBalance);
+        }
+      } catch (NumberFormatException e) {
+        errorCount++;
+        rowNum++;
+        ExportErrorExcelCommand
+            exportErrorExcelCommand = getExportErrorExcelCommand(rowNum, mobile, name, sex,
+                birthDayTimes, score, gasBalance, dieselBalance, "积分或余额必须为数字",
+                ExportErrorExcelCommand.FAIL);
+        excelCommands.add(exportErrorExcelCommand);
+        mbrImport.setErrorTotal(errorCount);
+        redisTemplate.opsForValue().set(command.getFlag(), JSON.toJSONString(mbrImport));
+        continue;
+      }
+
       //验证手机号是否符合位数
       if (mobile.length() != 11) {
         errorCount++;

@@ -126,6 +126,8 @@ public class MbrCardInnerServiceImpl implements MbrCardInnerService {
         List<AutoMbrCard> autoMbrCards = mbrCardDalMapper.selectByExample(example);
         if (autoMbrCards != null && autoMbrCards.size() > 0) {
             BeanUtils.copyProperties(autoMbrCards.get(0), mbrCardDTO);
+            mbrCardDTO.setCardId(autoMbrCards.get(0).getId());
+            mbrCardDTO.setSpecId(autoMbrCards.get(0).getCardSpecId());
             AutoMbrCardSpec mbrCardSpec = autoMbrCardSpecMapper.selectByPrimaryKey(cardSpecId);
             mbrCardDTO.setSpecName(mbrCardSpec.getName());
         }

@@ -64,7 +64,7 @@ public class MbrCardSpecConfigServiceImpl implements MbrCardSpecConfigService {
                 criteria.andCardSpecIdEqualTo(modifyMbrCardSpecConfigCommand.getCardSpecId());
                 criteria.andKeyEqualTo(k);
                 List<AutoMbrCardSpecConfig> autoMbrCardSpecConfigList = autoMbrCardSpecConfigMapper.selectByExample(autoMbrCardSpecConfigExample);
-                if(autoMbrCardSpecConfigList!=null&&autoMbrCardSpecConfigList.size()==1){
+                if(autoMbrCardSpecConfigList!=null&&autoMbrCardSpecConfigList.size()>=1){
                     AutoMbrCardSpecConfig autoMbrCardSpecConfig = new AutoMbrCardSpecConfig();
                     autoMbrCardSpecConfig.setValue(v);
                     autoMbrCardSpecConfig.setKey(k);

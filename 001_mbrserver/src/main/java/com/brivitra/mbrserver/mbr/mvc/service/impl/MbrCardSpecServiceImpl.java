@@ -67,7 +67,7 @@ public class MbrCardSpecServiceImpl implements MbrCardSpecService {
         MbrCardBalanceAndSkusDTO dto = new MbrCardBalanceAndSkusDTO();
         MbrCardDTO mbrCardDTO = mbrCardInnerService.getCardByCardSpecIdAndMemberId(memberAvailableAmountAndSkusCondition.getCardSpecId(),
             memberAvailableAmountAndSkusCondition.getMemberId());
-        if(mbrCardDTO == null ){
+        if(mbrCardDTO == null || mbrCardDTO.getCardId() == null){
             return ResultUtils.error("","用户未领取会员卡");
         }
         dto.setBalance(mbrCardDTO.getAvailableAmount());

@@ -32,8 +32,7 @@ public class MbrNoticeServiceImpl implements MbrNoticeService {
             AutoMbrNotice mbrNotice = autoMbrNoticeMapper.selectByPrimaryKey(command.getId());
             mbrNotice.setIdDeleted(command.getIsDeleted());
             autoMbrNoticeMapper.updateByPrimaryKey(mbrNotice);
-        }
-        if (command.getId() != null) {
+        } else if (command.getId() != null) {
             AutoMbrNotice mbrNotice = autoMbrNoticeMapper.selectByPrimaryKey(command.getId());
             BeanUtils.copyProperties(command,mbrNotice,"id");
             mbrNotice.setIdDeleted(command.getIsDeleted());

@@ -10,11 +10,13 @@ import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrIdentityMapper;
 import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrMapper;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbr;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrIdentity;
+import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbrIdentityExample;
 import com.brivitra.mbrserver.mbr.mvc.innerservice.MbrInnerService;
 import com.brivitra.microservice.common.Result;
 import com.brivitra.microservice.common.ResultUtils;
 
 import java.util.Date;
+import java.util.Objects;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -70,12 +72,16 @@ public class UserServiceImpl implements UserService {
         } else {
             autoMbr = historyMbr;
         }
-        //保存会员的微信信息
-        AutoMbrIdentity autoMbrIdentity = new AutoMbrIdentity();
-        autoMbrIdentity.setMemberId(autoMbr.getId());
-        autoMbrIdentity.setMerchantId(command.getMerchantId());
-        autoMbrIdentity.setOpenId(command.getOpenId());
-        autoMbrIdentityMapper.insert(autoMbrIdentity);
+        //保存会员的微信信息（已绑定该 openId 时不再保存）
+        AutoMbrIdentityExample identityExample = new AutoMbrIdentityExample();
+        identityExample.createCriteria().andMemberIdEqualTo(autoMbr.getId());
+        if (autoMbrIdentityMapper.selectByExample(identityExample).stream().noneMatch(e -> Objects.equals(e.getOpenId(), command.getOpenId()))) {
+            AutoMbrIdentity autoMbrIdentity = new AutoMbrIdentity();
+            autoMbrIdentity.setMemberId(autoMbr.getId());
+            autoMbrIdentity.setMerchantId(command.getMerchantId());
+            autoMbrIdentity.setOpenId(command.getOpenId());
+            autoMbrIdentityMapper.insert(autoMbrIdentity);
+        }
         Mbr mbr = new Mbr();
         BeanUtils.copyProperties(autoMbr, mbr);
 

@@ -133,8 +133,11 @@ public class ScoreExchangeInnerServiceImpl implements ScoreExchangeInnerService 
     @Override
     public AutoScoreExchangeRecord exchange(ReceiveScoreExchangeCommand command) {
         log.info("开始兑换商品,入参:{}",JSON.toJSONString(command));
-        //判断活动是否进行中
-        AutoScoreExchange autoScoreExchange = get(command.getId());
+        //判断活动是否进行中（锁定活动行，并发兑换时每人上限与已兑换数量依次判断、累加）
+        AutoScoreExchange autoScoreExchange = scoreExchangeRecordDalMapper.lockScoreExchange(command.getId());
+        if(autoScoreExchange == null){
+            throw new BaseException("", "活动不存在");
+        }
         if(autoScoreExchange.getStatus() != ScoreExchangeStatusEnum.ON_GOINNG.value){
             throw new BaseException("", "活动未进行");
         }
@@ -148,8 +151,8 @@ public class ScoreExchangeInnerServiceImpl implements ScoreExchangeInnerService 
             long count = getRecords(command);
             //兑换总数达到每人兑换限制时
             if (autoScoreExchange.getEveryoneLimit() <= count) {
-                log.info("兑换商品,活动上限", JSON.toJSONString(autoScoreExchange.getEveryoneLimit()));
-                log.info("兑换商品,兑换次数", JSON.toJSONString(count));
+                log.info("兑换商品,活动上限:{}", JSON.toJSONString(autoScoreExchange.getEveryoneLimit()));
+                log.info("兑换商品,兑换次数:{}", JSON.toJSONString(count));
                 throw new BaseException("", "您兑换已达上限，不能再兑换了");
             }
         }

@@ -105,7 +105,7 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
                     if(result.isSuccess() && !result.getData().isEmpty()) {
                         //设置商品图片
                         result.getData().forEach((k, v) -> {
-                            if (mbrScoreExchangeDTO.getSkuId().equals(k)) {
+                            if (k.equals(mbrScoreExchangeDTO.getSkuId())) {
                                 mbrScoreExchangeDTO.setImageUrls(v.stream().map(ProSkuImageDTO::getImageUrl).collect(Collectors.toList()));
                             }
                         });
@@ -180,7 +180,7 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
             return  ResultUtils.error("", "该活动不存在,无法修改库存");
         } else {
             Result<GasProSkuDTO> gasProSkuDTOResult = gasProSkuServiceClient.get(modifyInventoryCommand.getSkuId());
-            if (gasProSkuDTOResult.isSuccess() && gasProSkuDTOResult.getData() == null) {
+            if (!gasProSkuDTOResult.isSuccess() || gasProSkuDTOResult.getData() == null) {
                 return  ResultUtils.error("", "未查询到该积分商品");
             }
             GasProSkuDTO skuDTO = gasProSkuDTOResult.getData();

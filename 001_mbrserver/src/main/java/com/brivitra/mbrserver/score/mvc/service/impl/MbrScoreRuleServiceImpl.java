@@ -125,7 +125,7 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
     @Override
     @Transactional
     public Result modify(@RequestBody CreateMbrScoreRuleCommand createMbrScoreRuleCommand) {
-        if(createMbrScoreRuleCommand.getSkuIds() == null || createMbrScoreRuleCommand.getSkuIds().size() <= 0) return ResultUtils.success();
+        if(createMbrScoreRuleCommand.getSkuIds() == null || createMbrScoreRuleCommand.getSkuIds().size() <= 0) return ResultUtils.error("","必须选择适用油品");
         List<AutoScoreRuleHasSku> ruleHasSkus = scoreRuleHasSkuInnerService.findScoreRuleHasSku(createMbrScoreRuleCommand.getScoreRuleId());
         //除去原有的油品id
         List<Long> skuIdsAL = ruleHasSkus.stream().map(e -> e.getSkuId()).collect(Collectors.toList());
@@ -152,6 +152,9 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
             BeanUtils.copyProperties(createMbrScoreRuleCommand,autoScoreRule);
             autoScoreRule.setId(createMbrScoreRuleCommand.getScoreRuleId().longValue());
             autoScoreRuleMapper.updateByPrimaryKeySelective(autoScoreRule);
+            //未新增油品时也按提交的油品重建关联关系（去掉被移除的油品）
+            delRuleSkus(createMbrScoreRuleCommand.getScoreRuleId());
+            saveRuleSkus(createMbrScoreRuleCommand);
         }
         return ResultUtils.success();
     }
@@ -219,6 +222,8 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
                        return ResultUtils.error("", "不可多个积分规则重复使用同一个商品:"+resultMsg);
                    }
                 }
+                //商品信息查询失败或无数据时，同样不可重复使用
+                return ResultUtils.error("", "不可多个积分规则重复使用同一个商品");
             }
         }
         return ResultUtils.success();

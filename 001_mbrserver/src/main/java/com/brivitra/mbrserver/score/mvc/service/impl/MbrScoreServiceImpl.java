@@ -7,6 +7,7 @@ import com.brivitra.mbrserver.api.score.mvc.service.command.HandModifyScoreComma
 import com.brivitra.mbrserver.api.score.mvc.service.condition.MbrScoreListCondition;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreAmountDTO;
 import com.brivitra.mbrserver.api.score.mvc.service.dto.MbrScoreListDTO;
+import com.brivitra.mbrserver.mbr.mvc.dal.mapper.MbrDalMapper;
 import com.brivitra.mbrserver.mbr.mvc.dao.mapper.AutoMbrMapper;
 import com.brivitra.mbrserver.mbr.mvc.dao.model.AutoMbr;
 import com.brivitra.mbrserver.score.mvc.dal.mapper.ScoreFlowDalMapper;
@@ -29,6 +30,8 @@ public class MbrScoreServiceImpl implements MbrScoreService {
 
     @Autowired
     private AutoMbrMapper autoMbrMapper;
+    @Autowired
+    private MbrDalMapper mbrDalMapper;
     @Autowired
     private ScoreFlowDalMapper scoreFlowDalMapper;
     @Autowired
@@ -62,7 +65,8 @@ public class MbrScoreServiceImpl implements MbrScoreService {
                 autoScoreFlows = scoreFlowDalMapper.selectByCondition(condition);
             }
             if(autoScoreFlows.size() == 0) {
-                return ResultUtils.success();
+                pageResponse.setItems(new ArrayList<>());
+                return ResultUtils.success(pageResponse);
             }
 
             List<MbrScoreListDTO> mbrScoreListDTOS = new ArrayList<>();
@@ -119,7 +123,10 @@ public class MbrScoreServiceImpl implements MbrScoreService {
             mbr.setAvailableScore(mbr.getAvailableScore() - score.intValue());
             mbr.setHistoryTotalScore(mbr.getHistoryTotalScore() - score.intValue());
         }
-        autoMbrMapper.updateByPrimaryKey(mbr);
+        //按读取时的 opNum 写入积分，期间积分被他人修改则不写入
+        if (mbrDalMapper.casHandScore(mbr) <= 0) {
+            return ResultUtils.error("", "会员积分已变动，请重试");
+        }
         // 存积分流水
         CreateScoreFlowCommand saveScoreFlow = new CreateScoreFlowCommand();
         saveScoreFlow.setScore(score);

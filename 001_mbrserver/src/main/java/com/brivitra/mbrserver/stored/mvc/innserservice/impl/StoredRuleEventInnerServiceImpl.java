@@ -125,6 +125,7 @@ public class StoredRuleEventInnerServiceImpl implements StoredRuleEventInnerServ
             case RECHARGE:{
                 if (event.getStoredRechargeRuleId() == null) {
                     log.info("充值规则ID为空");
+                    return;
                 }
 
                 AutoStoredFlow validFlow = storedFlowInnerService.getStoreFlowByOrderId(event.getOrderId(), StoredFlowEnum.RECHARGE);

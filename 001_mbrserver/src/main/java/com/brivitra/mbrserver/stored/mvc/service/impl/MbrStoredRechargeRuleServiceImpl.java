@@ -26,6 +26,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -179,9 +180,10 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
                 break;
             case No:
 
+                //取消后其他规则仍须有星级推荐
                 if(autoStoredRechargeRules != null && !autoStoredRechargeRules.isEmpty()){
-                    autoStoredRechargeRules.stream().filter(x -> {
-                            return x.getTopRecommended()!=null ? TopRecommandEnum.YES.value == x.getTopRecommended() : false;
+                    autoStoredRechargeRules = autoStoredRechargeRules.stream().filter(x -> {
+                            return !x.getId().equals(storedRuleId) && (x.getTopRecommended()!=null ? TopRecommandEnum.YES.value == x.getTopRecommended() : false);
                         }).collect(Collectors.toList());
                 }
                 if(autoStoredRechargeRules.isEmpty()){
@@ -267,10 +269,10 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
         }
         //判断非状态字段是否变更过(名称，赠送类型，赠送内容，赠送内容名称) 如果没有变过只修改规则状态，变更过新增一行
         AutoStoredRechargeRule oldStoredRule = autoStoredRechargeRuleMapper.selectByPrimaryKey(modifyMbrStoreRechargeRuleCommannd.getId());
-        if(!oldStoredRule.getGiftType().equals(modifyMbrStoreRechargeRuleCommannd.getGiftType())
-                || !oldStoredRule.getName().equals(modifyMbrStoreRechargeRuleCommannd.getName())
-                || !oldStoredRule.getGiftContent().equals(modifyMbrStoreRechargeRuleCommannd.getGiftContent())
-                || !oldStoredRule.getGiftContentName().equals(modifyMbrStoreRechargeRuleCommannd.getGiftContentName())){
+        if(!Objects.equals(oldStoredRule.getGiftType(), modifyMbrStoreRechargeRuleCommannd.getGiftType())
+                || !Objects.equals(oldStoredRule.getName(), modifyMbrStoreRechargeRuleCommannd.getName())
+                || !Objects.equals(oldStoredRule.getGiftContent(), modifyMbrStoreRechargeRuleCommannd.getGiftContent())
+                || !Objects.equals(oldStoredRule.getGiftContentName(), modifyMbrStoreRechargeRuleCommannd.getGiftContentName())){
             // 保存新数据
             AutoStoredRechargeRule newStoredRule = new AutoStoredRechargeRule();
             BeanUtils.copyProperties(modifyMbrStoreRechargeRuleCommannd, newStoredRule,new String[]{"id"});

@@ -94,6 +94,9 @@ public class MbrStoredServiceImpl implements MbrStoredService {
 
 	public Result<MbrCardAccountCountDTO> countCardAccount(@PathVariable("cardId") Long cardId) {
 		AutoMbrCard mbrCard = autoMbrCardMapper.selectByPrimaryKey(cardId);
+		if (mbrCard == null) {
+			return ResultUtils.error("", "会员卡不存在");
+		}
 		MbrCardAccountCountDTO dto = new MbrCardAccountCountDTO();
 		dto.setAmount(mbrCard.getHistoryRechargeAmount());
 		dto.setBalance(mbrCard.getAvailableAmount());
