@@ -87,7 +87,7 @@ public interface MbrCouponService {
 
 
     @GetMapping("/count")
-    Result<CouponMarketingCountDTO> countMarketing(@RequestBody MbrCouponCountCondition command);
+    Result<CouponMarketingCountDTO> countMarketing(@RequestBody MbrCouponCountCondition condition);
 
     @GetMapping("/analysis")
     Result<AnalysisCouponDTO> analysis(@RequestBody MbrCouponCountCondition condition);

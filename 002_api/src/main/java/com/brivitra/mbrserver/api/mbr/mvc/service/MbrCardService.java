@@ -39,7 +39,7 @@ public interface MbrCardService {
     Result<MbrCardDTO> findCardByCardId(@PathVariable("cardId") Long cardId);
 
     @RequestMapping("/find-by-ids")
-    Result<List<MbrCardDTO>> findByIds(@RequestBody List<Long> Ids);
+    Result<List<MbrCardDTO>> findByIds(@RequestBody List<Long> ids);
 
     @PostMapping("/save-active-card")
     Result activeMbrCard(@RequestBody ActiveCardCommand command);

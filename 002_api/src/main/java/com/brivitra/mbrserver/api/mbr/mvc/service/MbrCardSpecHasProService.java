@@ -21,7 +21,7 @@ public interface MbrCardSpecHasProService {
     Result<List<MbrCardSpecHasProDTO>> findByCardSpecIds(@RequestBody List<Long> cardSpecIds);
 
     @RequestMapping("/find-by-proids")
-    Result<List<MbrCardSpecHasProDTO>> findByProIds(@RequestBody List<Long> ProIds);
+    Result<List<MbrCardSpecHasProDTO>> findByProIds(@RequestBody List<Long> proIds);
 
     @PostMapping("/save")
     void save(@RequestBody List<SaveMbrCardSpecHasProCommand> commands);

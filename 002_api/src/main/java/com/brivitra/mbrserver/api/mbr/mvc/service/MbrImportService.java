@@ -19,7 +19,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 public interface MbrImportService {
 
     @GetMapping("/find-list/{merchantId}")
-    Result<List<MbrImportDTO>> findList(@PathVariable("merchantId") Long MerchantId);
+    Result<List<MbrImportDTO>> findList(@PathVariable("merchantId") Long merchantId);
 
     @PostMapping("/import-mbr")
     Long importMbr(@RequestBody ImportMbrCommand command);

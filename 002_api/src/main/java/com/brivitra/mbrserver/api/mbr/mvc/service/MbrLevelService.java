@@ -76,7 +76,7 @@ public interface MbrLevelService {
     void verifyLevelName(@RequestBody VerifyLevelNameCondition condition);
 
     @GetMapping("/verify-level-duplicate")
-    void verifyLevelValue(@RequestBody VerifyLevelValueCondition VerifyLevelValueCondition);
+    void verifyLevelValue(@RequestBody VerifyLevelValueCondition condition);
 
     @GetMapping("/get-level-by-mbr-id/{mbrId}")
     MbrLevelEquityDTO getLevelByMbrId(@PathVariable("mbrId") Long mbrId);

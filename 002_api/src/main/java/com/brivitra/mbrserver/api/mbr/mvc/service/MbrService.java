@@ -55,11 +55,11 @@ public interface MbrService {
     Mbr getAvailableById(@PathVariable("id") Long id);
     /**
      * 查找指定条件的会员列表，返回包含id和真实姓名
-     * @param currentUser
+     * @param condition
      * @return
      */
     @GetMapping("/find-mbr-ids")
-    Result<List<Mbr>> findMbrIds(@RequestBody MbrCondition currentUser);
+    Result<List<Mbr>> findMbrIds(@RequestBody MbrCondition condition);
 
     /**
      * 根据id列表查找会员

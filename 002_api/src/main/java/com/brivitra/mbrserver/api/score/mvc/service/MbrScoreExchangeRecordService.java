@@ -22,20 +22,20 @@ public interface MbrScoreExchangeRecordService {
 
     /**
      * 描述：获取会员的兑换记录列表
-     * 参数描述：会员 qmser 包含会员 Id
+     * 参数描述：查询条件 condition 包含会员 Id
      * 返回值：会员兑换记录列表
      */
     @Deprecated
     @GetMapping("/query-score-exchange-record-list")
-    Result<PageResponse<MbrScoreExchangeRecordDTO>> queryScoreExchangeRecord(@RequestBody QueryMbrScoreExchangeRecordCondition qmser);
+    Result<PageResponse<MbrScoreExchangeRecordDTO>> queryScoreExchangeRecord(@RequestBody QueryMbrScoreExchangeRecordCondition condition);
 
     /**
      * H5查询会员的兑换记录列表
-     * @param qmser
+     * @param condition
      * @return
      */
     @GetMapping(value = "/h5-query-list")
-    PageResponse<H5ScoreExchangeRecordDTO> h5QueryList(@RequestBody QueryMbrScoreExchangeRecordCondition2 qmser);
+    PageResponse<H5ScoreExchangeRecordDTO> h5QueryList(@RequestBody QueryMbrScoreExchangeRecordCondition2 condition);
 
 
     /**
@@ -44,7 +44,7 @@ public interface MbrScoreExchangeRecordService {
      * 返回值：ScoreExchangeDetailDTO
      */
     @GetMapping(value = "/query-list")
-    PageResponse<ScoreExchangeDetailDTO> queryList(@RequestBody QueryMbrScoreExchangeRecordCondition qmser);
+    PageResponse<ScoreExchangeDetailDTO> queryList(@RequestBody QueryMbrScoreExchangeRecordCondition condition);
 
     /**
      * 描述：查询兑换记录 status 维度的统计数据
@@ -52,7 +52,7 @@ public interface MbrScoreExchangeRecordService {
      * 返回值：ScoreExchangeStatsDTO
      */
     @GetMapping(value = "/get-stats")
-    ScoreExchangeStatsDTO getStats(@RequestBody QueryMbrScoreExchangeRecordCondition qmser);
+    ScoreExchangeStatsDTO getStats(@RequestBody QueryMbrScoreExchangeRecordCondition condition);
 
     /**
      * @Description: 获取会员兑换详情展示信息

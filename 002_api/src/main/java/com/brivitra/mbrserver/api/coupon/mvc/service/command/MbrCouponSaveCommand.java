@@ -1,5 +1,6 @@
 package com.brivitra.mbrserver.api.coupon.mvc.service.command;
 
+import com.brivitra.dream.common.enums.IsDeletedEnum;
 import lombok.Data;
 
 import java.math.BigDecimal;
@@ -31,6 +32,6 @@ public class MbrCouponSaveCommand {
     private Date actTimeStart;
     private Date actTimeEnd;
     private String remark;
-    private Integer delFlag = 0;
+    private Integer delFlag = IsDeletedEnum.NO.value;
     private String payLimit;
 }
