@@ -30,11 +30,11 @@ public interface MbrCardInnerService {
 
     /**
      * 根据规格ID获取会员卡
-     * @param memberId
      * @param cardSpecId
+     * @param memberId
      * @return
      */
-    MbrCardDTO getCardByCardSpecIdAndMemberId(Long memberId, Long cardSpecId);
+    MbrCardDTO getCardByCardSpecIdAndMemberId(Long cardSpecId, Long memberId);
 
     /**
      * 会员卡加钱
@@ -47,20 +47,20 @@ public interface MbrCardInnerService {
 
     /**
      * 会员卡扣钱
-     * @param mbrId
+     * @param mbrCardId
      * @param paymentAmount
      * @return
      */
-    boolean subtractBalance(Long mbrId, BigDecimal paymentAmount);
+    boolean subtractBalance(Long mbrCardId, BigDecimal paymentAmount);
 
     /**
      * 根据会员id获取开卡信息  过滤掉 会员已有的会员卡规格
      * @param merchantId
-     * @param userId
-     * @param storeId
+     * @param cardSpecId
+     * @param memberId
      * @return
      */
-    List<MbrCardDTO> findMbrCardsBySpec(Long merchantId, Long userId, Long storeId);
+    List<MbrCardDTO> findMbrCardsBySpec(Long merchantId, Long cardSpecId, Long memberId);
 
     AutoMbrCard save(CreateMbrCardCommand createMbrCardCommand);
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MbrCardSpecHasProInnerService {
 
-    List<AutoMbrCardSpecHasPro> find(List<Long> mbrCardId, List<Long> ids);
+    List<AutoMbrCardSpecHasPro> find(List<Long> mbrCardSpecIds, List<Long> proIds);
 
 
     void save(List<SaveMbrCardSpecHasProCommand> specHasProCommandList);

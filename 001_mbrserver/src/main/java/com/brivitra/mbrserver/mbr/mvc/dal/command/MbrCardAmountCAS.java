@@ -1,5 +1,6 @@
 package com.brivitra.mbrserver.mbr.mvc.dal.command;
 
+import com.brivitra.dream.common.enums.CalcTypeEnum;
 import lombok.Data;
 
 import java.math.BigDecimal;
@@ -9,6 +10,6 @@ public class MbrCardAmountCAS {
     private Long mbrCardId;
     private BigDecimal amount;
     private BigDecimal giftAmount;
-    private Integer addOrSubtract = 2;
+    private Integer addOrSubtract = CalcTypeEnum.SUBTRACT.value;
     private Integer opNum;
 }

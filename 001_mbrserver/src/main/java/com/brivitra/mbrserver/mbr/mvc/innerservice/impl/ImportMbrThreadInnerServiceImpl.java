@@ -241,17 +241,17 @@ public class ImportMbrThreadInnerServiceImpl implements ImportMbrThreadInnerServ
         redisTemplate.opsForValue().set(command.getFlag(), JSON.toJSONString(mbrImport));
         continue;
       }
-      Integer sexByte = "男".equals(sex) ? 1 : 0;
+      Integer sexCode = "男".equals(sex) ? 1 : 0;
       //生成一个会员
       SaveMbrCommand saveMbrCommand = new SaveMbrCommand();
       saveMbrCommand
-          .setAvailableScore(StringUtils.isNotBlank(score) ? Long.valueOf(score) : Long.valueOf(0));
+          .setAvailableScore(StringUtils.isNotBlank(score) ? Long.valueOf(score) : 0L);
       saveMbrCommand.setHistoryTotalScore(
-          StringUtils.isNotBlank(score) ? Long.valueOf(score) : Long.valueOf(0));
+          StringUtils.isNotBlank(score) ? Long.valueOf(score) : 0L);
       saveMbrCommand.setBirthday(birthDay);
       saveMbrCommand.setMerchantId(command.getMerchantId());
       saveMbrCommand.setName(name);
-      saveMbrCommand.setSex(sexByte);
+      saveMbrCommand.setSex(sexCode);
       saveMbrCommand.setMobile(mobile);
       saveMbrCommand.setHeadimgUrl("");
       AutoMbr mbr = mbrInnerService.save(saveMbrCommand);
@@ -358,9 +358,8 @@ public class ImportMbrThreadInnerServiceImpl implements ImportMbrThreadInnerServ
   //计算日期 参数为Excel日期序列号（天数），基准日为1899-12-30
   private Date getBirthDay(String birthDayTimes) {
     Calendar tempCal = new GregorianCalendar(1900, 0, -1);
-    Date d = tempCal.getTime();
-    Date dd = DateUtils.addDays(d, Integer.valueOf(birthDayTimes));
-    return dd;
+    Date baseDate = tempCal.getTime();
+    return DateUtils.addDays(baseDate, Integer.parseInt(birthDayTimes));
   }
 
   private boolean isFloat(String value) {

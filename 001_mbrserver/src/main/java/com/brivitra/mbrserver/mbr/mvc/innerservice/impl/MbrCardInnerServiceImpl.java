@@ -3,6 +3,7 @@ package com.brivitra.mbrserver.mbr.mvc.innerservice.impl;
 import com.alibaba.fastjson.JSON;
 import com.brivitra.dream.common.enums.CalcTypeEnum;
 import com.brivitra.dream.common.enums.EnableEnum;
+import com.brivitra.dream.common.enums.MbrCardSpecEnum;
 import com.brivitra.dream.common.enums.MbrMsgEnum;
 import com.brivitra.dream.common.enums.WxMsgTemplateEnum;
 import com.brivitra.dream.common.mqevent.MqMbrMsgEvent;
@@ -90,12 +91,12 @@ public class MbrCardInnerServiceImpl implements MbrCardInnerService {
         for (AutoMbrCard autoMbrCard : autoMbrCards) {
             MbrCardDTO mbrCardDTO = new MbrCardDTO();
             BeanUtils.copyProperties(autoMbrCard, mbrCardDTO);
-            if (autoMbrCard.getCardSpecId() == 1) {
+            if (MbrCardSpecEnum.PETROLCARD.value.longValue() == autoMbrCard.getCardSpecId()) {
                 mbrCardDTO.setCardId(autoMbrCard.getId());
                 mbrCardDTO.setSpecId(autoMbrCard.getCardSpecId());
                 mbrCardDTOS.add(mbrCardDTO);
             }
-            if (autoMbrCard.getCardSpecId() == 2) {
+            if (MbrCardSpecEnum.DIESELSCARD.value.longValue() == autoMbrCard.getCardSpecId()) {
                 mbrCardDTO.setCardId(autoMbrCard.getId());
                 mbrCardDTO.setSpecId(autoMbrCard.getCardSpecId());
                 mbrCardDTOS.add(mbrCardDTO);
@@ -149,15 +150,15 @@ public class MbrCardInnerServiceImpl implements MbrCardInnerService {
         if(BigDecimal.ZERO.compareTo(giftAmount)>0){
             throw new MbrException("","giftAmount必须满足>=0!");
         }
-        AutoMbrCard auto = mbrCardDalMapper.selectByPrimaryKey(mbrCardId);
-        if(auto==null){
+        AutoMbrCard autoMbrCard = mbrCardDalMapper.selectByPrimaryKey(mbrCardId);
+        if(autoMbrCard==null){
             throw new MbrException("","会员卡不存在!");
         }
         MbrCardAmountCAS cas = new MbrCardAmountCAS();
-        cas.setMbrCardId(auto.getId());
+        cas.setMbrCardId(autoMbrCard.getId());
         cas.setAmount(amount);
         cas.setGiftAmount(giftAmount);
-        cas.setOpNum(auto.getOpNum());
+        cas.setOpNum(autoMbrCard.getOpNum());
         cas.setAddOrSubtract(calcType.value);
         int rows = mbrCardDalMapper.casBalance(cas);
         return rows>0;
@@ -203,7 +204,7 @@ public class MbrCardInnerServiceImpl implements MbrCardInnerService {
         AutoMbr autoMbr = mbrInnerService.get(mbrCard.getMemberId());
 
         Result<MerInfoDTO> merResult = merServiceClient.getInfo(autoMbr.getMerchantId());
-        MerInfoDTO merInfoDTO = ResultUtils.extractData(merResult,Boolean.TRUE);
+        MerInfoDTO merInfoDTO = ResultUtils.extractData(merResult,true);
 
         WxMsgTemplateEnum msgTemplate = WxMsgTemplateEnum.of(MbrMsgEnum.REGISTORY);
         MbrRegistory mbrRegistory = MbrRegistory.builder().mbrMobile(StrUtils.decryptedText(autoMbr.getMobile()))

@@ -28,8 +28,8 @@ public class MbrCardSpecHasProInnerServiceImpl implements MbrCardSpecHasProInner
     }
 
     @Override
-    public void save(List<SaveMbrCardSpecHasProCommand> command) {
-        for (SaveMbrCardSpecHasProCommand saveMbrCardSpecHasProCommand : command) {
+    public void save(List<SaveMbrCardSpecHasProCommand> commands) {
+        for (SaveMbrCardSpecHasProCommand saveMbrCardSpecHasProCommand : commands) {
             AutoMbrCardSpecHasPro autoMbrCardSpecHasPro = new AutoMbrCardSpecHasPro();
             BeanUtils.copyProperties(saveMbrCardSpecHasProCommand, autoMbrCardSpecHasPro);
             autoMbrCardSpecHasProMapper.insertSelective(autoMbrCardSpecHasPro);

@@ -2,6 +2,7 @@ package com.brivitra.mbrserver.mbr.mvc.innerservice.impl;
 
 import com.brivitra.commons.exception.BaseException;
 import com.brivitra.dream.common.enums.CalcTypeEnum;
+import com.brivitra.dream.common.enums.EnableEnum;
 import com.brivitra.dream.common.enums.IsDeletedEnum;
 import com.brivitra.mbrserver.api.common.MbrRedisConst;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.SaveMbrCommand;
@@ -75,7 +76,7 @@ public class MbrInnerServiceImpl implements MbrInnerService {
     public AutoMbr save(SaveMbrCommand command) {
         AutoMbr autoMbr = new AutoMbr();
         BeanUtils.copyProperties(command,autoMbr);
-        autoMbr.setEnable(1);
+        autoMbr.setEnable(EnableEnum.ENABLED.value);
         autoMbr.setCreateTime(new Date());
         autoMbr.setAgreement(1);
         autoMbr.setConsumeCount(0);
@@ -94,19 +95,19 @@ public class MbrInnerServiceImpl implements MbrInnerService {
         if(null == autoMbr){
             throw new BaseException("", "会员不存在");
         }
-        List<MbrCardDTO> mbrCard = mbrCardInnerService.findMbrCard(autoMbr.getId());
-        if(!CollectionUtils.isEmpty(mbrCard)){
-            BigDecimal avalible = mbrCard.stream().map(e -> e.getAvailableAmount()).reduce(BigDecimal.ZERO, BigDecimal::add);
-            if(avalible.compareTo(BigDecimal.ZERO) > 0){
+        List<MbrCardDTO> mbrCards = mbrCardInnerService.findMbrCard(autoMbr.getId());
+        if(!CollectionUtils.isEmpty(mbrCards)){
+            BigDecimal available = mbrCards.stream().map(e -> e.getAvailableAmount()).reduce(BigDecimal.ZERO, BigDecimal::add);
+            if(available.compareTo(BigDecimal.ZERO) > 0){
                 throw new BaseException("", "会员有余额未使用,不可删除");
             }
         }
 
-        AutoMbr d = new AutoMbr();
-        d.setId(autoMbr.getId());
-        d.setDeleted(IsDeletedEnum.YES.value);
-        d.setAvailableScore(0L);
-        autoMbrMapper.updateByPrimaryKeySelective(d);
+        AutoMbr mbr = new AutoMbr();
+        mbr.setId(autoMbr.getId());
+        mbr.setDeleted(IsDeletedEnum.YES.value);
+        mbr.setAvailableScore(0L);
+        autoMbrMapper.updateByPrimaryKeySelective(mbr);
         mbrIdentityInnerService.deleteByMbrId(autoMbr.getId());
         String token = MbrRedisConst.userKey(autoMbr.getMerchantId(), DigestUtils.md5Hex(autoMbr.getMobile()));
         redisTemplate.delete(token);
@@ -118,30 +119,30 @@ public class MbrInnerServiceImpl implements MbrInnerService {
         if(null == autoMbr){
             throw new BaseException("", "会员不存在");
         }
-        if (IsDeletedEnum.NO.value == autoMbr.getDeleted().intValue()){
+        if (IsDeletedEnum.NO.value == autoMbr.getDeleted()){
             return;
         }
-        AutoMbr d = new AutoMbr();
-        d.setId(autoMbr.getId());
-        d.setDeleted(IsDeletedEnum.NO.value);
-        autoMbrMapper.updateByPrimaryKeySelective(d);
+        AutoMbr mbr = new AutoMbr();
+        mbr.setId(autoMbr.getId());
+        mbr.setDeleted(IsDeletedEnum.NO.value);
+        autoMbrMapper.updateByPrimaryKeySelective(mbr);
     }
 
     private boolean changeAvailableScore(Long score, Long mbrId, CalcTypeEnum calcType) {
         if (score < 1L) {
             throw new MbrException("", "score必须满足>0!");
         }
-        AutoMbr auto = mbrDalMapper.selectByPrimaryKey(mbrId);
-        if (auto == null) {
+        AutoMbr autoMbr = mbrDalMapper.selectByPrimaryKey(mbrId);
+        if (autoMbr == null) {
             throw new MbrException("", "会员不存在!");
         }
 
         // optimistic update guarded by the member's current opNum
         MbrScoreCAS cas = new MbrScoreCAS();
-        cas.setMbrId(auto.getId());
+        cas.setMbrId(autoMbr.getId());
         cas.setScore(score);
         cas.setAddOrSubtract(calcType.value);
-        cas.setOpNum(auto.getOpNum());
+        cas.setOpNum(autoMbr.getOpNum());
         int rows = mbrDalMapper.casScore(cas);
         return rows > 0;
     }

@@ -2,6 +2,7 @@ package com.brivitra.mbrserver.mbr.mvc.service.impl;
 
 import com.brivitra.commons.exception.BaseException;
 import com.brivitra.dream.common.enums.CalcTypeEnum;
+import com.brivitra.dream.common.enums.CouponMbrStatusEnum;
 import com.brivitra.dream.common.enums.EnableEnum;
 import com.brivitra.dream.common.enums.MbrCardSpecEnum;
 import com.brivitra.dream.common.enums.MbrConfigEnum;
@@ -107,7 +108,7 @@ public class MbrCardServiceImpl implements MbrCardService {
     @Override
     public Result<List<MbrCardDTO>> findMbrCard(@PathVariable("memberId") Long memberId) {
         AutoMbrCardExample example = new AutoMbrCardExample();
-        example.createCriteria().andMemberIdEqualTo(memberId).andEnableEqualTo(1);
+        example.createCriteria().andMemberIdEqualTo(memberId).andEnableEqualTo(EnableEnum.ENABLED.value);
         List<AutoMbrCard> autoMbrCards =  autoMbrCardMapper.selectByExample(example);
 
         List<MbrCardDTO> mbrCardDTOS = new ArrayList<>();
@@ -193,7 +194,7 @@ public class MbrCardServiceImpl implements MbrCardService {
         if(mbrCard==null){
             throw new MbrException("","会员卡不存在!");
         }
-        if(EnableEnum.DISABLED.value==mbrCard.getEnable().intValue()){
+        if(EnableEnum.DISABLED.value==mbrCard.getEnable()){
             throw new MbrException("","该会员卡被禁用!");
         }
         Result<List<GasProSkuDTO>> skuResult = gasProSkuService.findByIds(command.getSkuIds());
@@ -239,19 +240,19 @@ public class MbrCardServiceImpl implements MbrCardService {
         if (StringUtils.isNotBlank(couponNumber)){
             AutoCouponExample example = new AutoCouponExample();
             example.createCriteria().andCouponNumberEqualTo(couponNumber);
-            List<AutoCoupon>  ac = autoCouponMapper.selectByExample(example);
-            if (ac != null && ac.size() > 0){
-                if (ac.size() > 1){
+            List<AutoCoupon> coupons = autoCouponMapper.selectByExample(example);
+            if (coupons != null && coupons.size() > 0){
+                if (coupons.size() > 1){
                     log.warn("卡券{}出现重复记录", couponNumber);
                 }
-                AutoCoupon autoCoupon = ac.get(0);
+                AutoCoupon autoCoupon = coupons.get(0);
                 AutoCouponMbrExample autoCouponMbrExample = new AutoCouponMbrExample();
                 autoCouponMbrExample.or().andMerchantIdEqualTo(command.getMerchantId()).andMemberIdEqualTo(command.getMemberId()).andCouponIdEqualTo(autoCoupon.getId());
                 if(autoCouponMbrMapper.countByExample(autoCouponMbrExample) <=0L){
                     AutoCouponMbr autoCouponMbr = new AutoCouponMbr();
                     autoCouponMbr.setMemberId(command.getMemberId());
                     autoCouponMbr.setMerchantId(command.getMerchantId());
-                    autoCouponMbr.setStatus(0);
+                    autoCouponMbr.setStatus(CouponMbrStatusEnum.NO_USED.value);
                     autoCouponMbr.setCouponId(autoCoupon.getId());
                     autoCouponMbr.setCode(MbrRandomUtils.generateMbrCouponVerifyCode());
                     autoCouponMbr.setCreateTime(new Date());

@@ -36,8 +36,8 @@ public class MbrCardSpecHasMerServiceImpl implements MbrCardSpecHasMerService {
                 AutoMbrCardSpecHasMerExample.Criteria criteria = autoMbrCardSpecHasMerExample.createCriteria();
                 criteria.andMerchantIdEqualTo(modifyMbrCardSpecHasMerCommand.getMerchantId()).andEnableEqualTo(EnableEnum.ENABLED.value)
                 .andCardSpecIdNotEqualTo(modifyMbrCardSpecHasMerCommand.getId());
-                List<AutoMbrCardSpecHasMer> autoProSkus = autoMbrCardSpecHasMerMapper.selectByExample(autoMbrCardSpecHasMerExample);
-                if(autoProSkus.size() > 0){
+                List<AutoMbrCardSpecHasMer> enabledSpecs = autoMbrCardSpecHasMerMapper.selectByExample(autoMbrCardSpecHasMerExample);
+                if(enabledSpecs.size() > 0){
                     update(modifyMbrCardSpecHasMerCommand);
                     break;
                 }else{
@@ -52,8 +52,8 @@ public class MbrCardSpecHasMerServiceImpl implements MbrCardSpecHasMerService {
     }
 
     @Override
-    public Result save(@RequestBody List<MbrCardSpecHasMerSaveCommand> command) {
-        for (MbrCardSpecHasMerSaveCommand mbrCardSpecHasMerSaveCommand : command) {
+    public Result save(@RequestBody List<MbrCardSpecHasMerSaveCommand> commands) {
+        for (MbrCardSpecHasMerSaveCommand mbrCardSpecHasMerSaveCommand : commands) {
             AutoMbrCardSpecHasMer mbrCardSpecHasMer = new AutoMbrCardSpecHasMer();
             BeanUtils.copyProperties(mbrCardSpecHasMerSaveCommand,mbrCardSpecHasMer);
             mbrCardSpecHasMer.setEnable(EnableEnum.ENABLED.value);

@@ -33,10 +33,7 @@ public class MbrCardSpecHasProServiceImpl implements MbrCardSpecHasProService {
         example.createCriteria().andCardSpecIdIn(ids);
         List<MbrCardSpecHasProDTO> list = mbrCardSpecHasProDalMapper.selectByExample(example)
             .stream()
-            .map(e -> {
-                MbrCardSpecHasProDTO dto = new MbrCardSpecHasProDTO(e.getId(), e.getCardSpecId(), e.getProId());
-                return dto;
-            })
+            .map(e -> new MbrCardSpecHasProDTO(e.getId(), e.getCardSpecId(), e.getProId()))
             .collect(Collectors.toList());
         return ResultUtils.success(list);
     }
@@ -49,10 +46,7 @@ public class MbrCardSpecHasProServiceImpl implements MbrCardSpecHasProService {
         example.createCriteria().andProIdIn(ids);
         List<MbrCardSpecHasProDTO> list = mbrCardSpecHasProDalMapper.selectByExample(example)
             .stream()
-            .map(e -> {
-                MbrCardSpecHasProDTO dto = new MbrCardSpecHasProDTO(e.getId(), e.getCardSpecId(), e.getProId());
-                return dto;
-            })
+            .map(e -> new MbrCardSpecHasProDTO(e.getId(), e.getCardSpecId(), e.getProId()))
             .collect(Collectors.toList());
         return ResultUtils.success(list);
     }

@@ -48,9 +48,9 @@ public class MbrCardSpecServiceImpl implements MbrCardSpecService {
                 gasProSkuCondition.setMerchantId(mbrCardSpecCondition.getMerchantId());
                 gasProSkuCondition.setCardSpecId(dto.getId());
                 gasProSkuCondition.setMerNum(mbrCardSpecCondition.getMerNum());
-                Result<List<GasProSkuDTO>> gasProSkuDTOS = gasProSkuServiceClient.findGasProSku(gasProSkuCondition);
-                if(gasProSkuDTOS.isSuccess() && gasProSkuDTOS.getData()!= null && !gasProSkuDTOS.getData().isEmpty()){
-                    List<GasMbrProSkuDTO> mbrProSkuDTOS = gasProSkuDTOS.getData().stream().map(e -> {
+                Result<List<GasProSkuDTO>> skuResult = gasProSkuServiceClient.findGasProSku(gasProSkuCondition);
+                if(skuResult.isSuccess() && skuResult.getData()!= null && !skuResult.getData().isEmpty()){
+                    List<GasMbrProSkuDTO> mbrProSkuDTOS = skuResult.getData().stream().map(e -> {
                         GasMbrProSkuDTO mbrProSkuDTO = new GasMbrProSkuDTO();
                         BeanUtils.copyProperties(e, mbrProSkuDTO);
                         return mbrProSkuDTO;
@@ -76,9 +76,9 @@ public class MbrCardSpecServiceImpl implements MbrCardSpecService {
         GasProSkuCondition skuCondition = new GasProSkuCondition();
         skuCondition.setMerchantId(memberAvailableAmountAndSkusCondition.getMerchantId());
         skuCondition.setCardSpecId(memberAvailableAmountAndSkusCondition.getCardSpecId());
-        Result<List<GasProSkuDTO>> gasProSkuDTOS = gasProSkuServiceClient.findGasProSku(skuCondition);
-        if(gasProSkuDTOS.isSuccess() && gasProSkuDTOS.getData()!= null && !gasProSkuDTOS.getData().isEmpty()){
-            List<GasMbrProSkuDTO> mbrProSkuDTOS = gasProSkuDTOS.getData().stream().map(e -> {
+        Result<List<GasProSkuDTO>> skuResult = gasProSkuServiceClient.findGasProSku(skuCondition);
+        if(skuResult.isSuccess() && skuResult.getData()!= null && !skuResult.getData().isEmpty()){
+            List<GasMbrProSkuDTO> mbrProSkuDTOS = skuResult.getData().stream().map(e -> {
                 GasMbrProSkuDTO mbrProSkuDTO = new GasMbrProSkuDTO();
                 BeanUtils.copyProperties(e, mbrProSkuDTO);
                 return mbrProSkuDTO;
@@ -108,10 +108,10 @@ public class MbrCardSpecServiceImpl implements MbrCardSpecService {
                 GasProSkuCondition gasProSkuCondition = new GasProSkuCondition();
                 gasProSkuCondition.setMerchantId(condition.getMerchantId());
                 gasProSkuCondition.setCardSpecId(dto.getId());
-                Result<List<GasProSkuDTO>> gasProSkuDTOS = gasProSkuServiceClient.findGasProSku(gasProSkuCondition);
+                Result<List<GasProSkuDTO>> skuResult = gasProSkuServiceClient.findGasProSku(gasProSkuCondition);
                 List<GasMbrProSkuDTO> mbrProSkuDTOS = new ArrayList<>();
-                if(gasProSkuDTOS.isSuccess() && gasProSkuDTOS.getData()!= null && !gasProSkuDTOS.getData().isEmpty()){
-                    mbrProSkuDTOS = gasProSkuDTOS.getData().stream().map(e -> {
+                if(skuResult.isSuccess() && skuResult.getData()!= null && !skuResult.getData().isEmpty()){
+                    mbrProSkuDTOS = skuResult.getData().stream().map(e -> {
                         GasMbrProSkuDTO mbrProSkuDTO = new GasMbrProSkuDTO();
                         BeanUtils.copyProperties(e, mbrProSkuDTO);
                         return mbrProSkuDTO;

@@ -32,8 +32,6 @@ public class MbrConfigServiceImpl implements MbrConfigService {
     private AutoCouponMapper autoCouponMapper;
 
     public void save(@RequestBody CreateMbrConfigCommand createMbrConfigCommand) {
-        AutoMbrConfigExample example = new AutoMbrConfigExample();
-        example.createCriteria().andMerchantIdEqualTo(createMbrConfigCommand.getMerchantId());
         for (Map.Entry<String, String> mbrConfigMapEntry : createMbrConfigCommand.getMbrConfigMap().entrySet()) {
             AutoMbrConfig mbrConfig = new AutoMbrConfig();
             mbrConfig.setCreateTime(new Date());
@@ -49,19 +47,19 @@ public class MbrConfigServiceImpl implements MbrConfigService {
         AutoMbrConfigExample example = new AutoMbrConfigExample();
         example.createCriteria().andMerchantIdEqualTo(modifyMbrConfigCommand.getMerchantId());
         List<AutoMbrConfig> configs = autoMbrConfigMapper.selectByExample(example);
-        boolean saveOrUpdate = false;
+        boolean updated = false;
         for (Map.Entry<String, String> modifyConfig : modifyMbrConfigCommand.getConfigMap().entrySet()) {
-            saveOrUpdate = false;
+            updated = false;
             for (AutoMbrConfig config : configs) {
                 if (config.getKey().equals(modifyConfig.getKey())) {
-                    saveOrUpdate = true;
+                    updated = true;
                     config.setUpdateTime(new Date());
                     config.setKey(modifyConfig.getKey());
                     config.setValue(modifyConfig.getValue());
                     autoMbrConfigMapper.updateByPrimaryKey(config);
                 }
             }
-            if (!saveOrUpdate) {
+            if (!updated) {
                 AutoMbrConfig mbrConfig = new AutoMbrConfig();
                 mbrConfig.setCreateTime(new Date());
                 mbrConfig.setUpdateTime(new Date());

@@ -1,5 +1,6 @@
 package com.brivitra.mbrserver.mbr.mvc.service.impl;
 
+import com.brivitra.dream.common.enums.IsDeletedEnum;
 import com.brivitra.mbrserver.api.mbr.mvc.service.MbrNoticeService;
 import com.brivitra.mbrserver.api.mbr.mvc.service.command.SaveOrModifyNoticeCommand;
 import com.brivitra.mbrserver.api.mbr.mvc.service.dto.MbrNoticeDTO;
@@ -28,7 +29,7 @@ public class MbrNoticeServiceImpl implements MbrNoticeService {
 
     @Override
     public Result saveOrModify(@RequestBody SaveOrModifyNoticeCommand command) {
-        if(command.getIsDeleted()==1){
+        if(command.getIsDeleted()==IsDeletedEnum.YES.value){
             AutoMbrNotice mbrNotice = autoMbrNoticeMapper.selectByPrimaryKey(command.getId());
             mbrNotice.setIdDeleted(command.getIsDeleted());
             autoMbrNoticeMapper.updateByPrimaryKey(mbrNotice);
@@ -41,7 +42,7 @@ public class MbrNoticeServiceImpl implements MbrNoticeService {
             AutoMbrNotice mbrNotice = new AutoMbrNotice();
             BeanUtils.copyProperties(command,mbrNotice);
             mbrNotice.setCreateTime(new Date());
-            mbrNotice.setIdDeleted(0);
+            mbrNotice.setIdDeleted(IsDeletedEnum.NO.value);
             autoMbrNoticeMapper.insert(mbrNotice);
         }
         return ResultUtils.success();

@@ -152,7 +152,7 @@ public class MbrServiceImpl implements MbrService {
         }
         criteria.andDeletedEqualTo(IsDeletedEnum.NO.value);
         example.setOrderByClause("m.create_time DESC");
-        Page<Object> objects = PageHelper.startPage(condition.getPageNO(), condition.getPageSize(), true);
+        Page<Object> page = PageHelper.startPage(condition.getPageNO(), condition.getPageSize(), true);
         List<AutoMbr> autoMbrs = mbrDalMapper.selectByExample(example);
 
         if (autoMbrs.isEmpty()) {
@@ -174,7 +174,7 @@ public class MbrServiceImpl implements MbrService {
                 }
             }
         });
-        return ResultUtils.success(new PageResponse(objects.getTotal(), mbrs));
+        return ResultUtils.success(new PageResponse(page.getTotal(), mbrs));
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MbrServiceImpl implements MbrService {
 
     @Override
     public void update(@RequestBody ModifyMbrCommand command) {
-        AutoMbr autoMbr = warpToUpdate(command);
+        AutoMbr autoMbr = wrapToUpdate(command);
         autoMbrMapper.updateByPrimaryKey(autoMbr);
     }
 
@@ -214,11 +214,11 @@ public class MbrServiceImpl implements MbrService {
         if (condition.getRegisterDateEnd() != null) {
             criteria.andCreateTimeLessThanOrEqualTo(condition.getRegisterDateEnd());
         }
-        return ResultUtils.success(Long.valueOf(autoMbrMapper.countByExample(example)));
+        return ResultUtils.success(autoMbrMapper.countByExample(example));
     }
 
 
-    private AutoMbr warpToUpdate(ModifyMbrCommand command) {
+    private AutoMbr wrapToUpdate(ModifyMbrCommand command) {
         AutoMbr autoMbr = autoMbrMapper.selectByPrimaryKey(command.getId());
 
         autoMbr.setAgreement(command.getAgreement() == null ? autoMbr.getAgreement() : command.getAgreement());

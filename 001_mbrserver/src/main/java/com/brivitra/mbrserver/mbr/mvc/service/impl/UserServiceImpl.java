@@ -1,5 +1,6 @@
 package com.brivitra.mbrserver.mbr.mvc.service.impl;
 
+import com.brivitra.dream.common.enums.EnableEnum;
 import com.brivitra.dream.common.enums.SmsCode;
 import com.brivitra.mbrserver.api.common.MbrRedisConst;
 import com.brivitra.mbrserver.api.mbr.mvc.service.UserService;
@@ -60,7 +61,7 @@ public class UserServiceImpl implements UserService {
         AutoMbr autoMbr = new AutoMbr();
         if (historyMbr == null) {
             BeanUtils.copyProperties(command, autoMbr);
-            autoMbr.setEnable(1);
+            autoMbr.setEnable(EnableEnum.ENABLED.value);
             autoMbr.setCreateTime(new Date());
             autoMbr.setSex(Integer.valueOf(command.getSex()));
             autoMbr.setAgreement(1);
