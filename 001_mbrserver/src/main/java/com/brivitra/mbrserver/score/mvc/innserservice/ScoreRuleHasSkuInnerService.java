@@ -14,7 +14,7 @@ public interface ScoreRuleHasSkuInnerService {
      */
     List<AutoScoreRuleHasSku> findScoreRuleHasSku(Long ruleId);
 
-    int del(Long ruleId);
+    int del(Long id);
 
     /**
      * 批量删除

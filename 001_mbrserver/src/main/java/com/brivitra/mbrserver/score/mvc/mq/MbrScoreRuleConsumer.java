@@ -49,7 +49,7 @@ public class MbrScoreRuleConsumer implements RocketMQListener<MessageExt>, Rocke
         String lockKey = MbrRedisConst.key("S_R_KEY_" + event.getKeys());
         if ("PAY_SUCCESS_TAG".equals(event.getTags())) {
             MqPaySuccessEvent paySuccessEvent = JSON.parseObject(contentJson, MqPaySuccessEvent.class);
-            log.info("=======\u652f\u4ed8\u6210\u529f\u4e8b\u4ef6\u63a5\u53d7\u53c2\u6570=======\n{}\n", contentJson);
+            log.info("=======支付成功事件接受参数=======\n{}\n", contentJson);
             if (redisTool.addLock(lockKey, 180L)) {
                 try {
                     scoreRuleInnerService.onPaySuccess(paySuccessEvent);
@@ -59,7 +59,7 @@ public class MbrScoreRuleConsumer implements RocketMQListener<MessageExt>, Rocke
             }
         } else if ("REFUND_SUCCESS_TAG".equals(event.getTags())) {
             MqRefundEvent mqRefundEvent = JSON.parseObject(contentJson, MqRefundEvent.class);
-            log.info("=======\u9000\u6b3e\u6210\u529f\u4e8b\u4ef6=======\n{}\n", contentJson);
+            log.info("=======退款成功事件=======\n{}\n", contentJson);
             if (redisTool.addLock(lockKey, 180L)) {
                 try {
                     scoreRuleInnerService.onRefundSuccess(mqRefundEvent);
@@ -68,7 +68,7 @@ public class MbrScoreRuleConsumer implements RocketMQListener<MessageExt>, Rocke
                 }
             }
         } else {
-            log.warn("\u65e0\u6cd5\u8bc6\u522b\u7684\u4e8b\u4ef6TAG\uff1a{}", event.getTags());
+            log.warn("无法识别的事件TAG：{}", event.getTags());
         }
     }
 

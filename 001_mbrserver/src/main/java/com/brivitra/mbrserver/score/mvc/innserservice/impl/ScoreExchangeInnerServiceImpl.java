@@ -44,7 +44,6 @@ import com.brivitra.microservice.common.ResultUtils;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 
-import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -148,7 +147,7 @@ public class ScoreExchangeInnerServiceImpl implements ScoreExchangeInnerService 
         //99999 表示不限制每人兑换次数
         if (autoScoreExchange.getEveryoneLimit() != 99999) {
             //判断此活动该会员是否已达上限
-            long count = getRecords(command);
+            long count = countRecords(command);
             //兑换总数达到每人兑换限制时
             if (autoScoreExchange.getEveryoneLimit() <= count) {
                 log.info("兑换商品,活动上限:{}", JSON.toJSONString(autoScoreExchange.getEveryoneLimit()));
@@ -180,10 +179,10 @@ public class ScoreExchangeInnerServiceImpl implements ScoreExchangeInnerService 
             throw new BaseException("", "会员已被禁用");
         }
         //更改活动已兑换数量
-        autoScoreExchange.setAlreadyCount(BigDecimal.valueOf(autoScoreExchange.getAlreadyCount()).add(BigDecimal.valueOf(1)).intValue());
+        autoScoreExchange.setAlreadyCount(autoScoreExchange.getAlreadyCount() + 1);
         update(autoScoreExchange);
         //扣除会员可用积分
-        if (!mbrInnerService.subtractAvailableScore(autoMbr.getId(), (long) autoScoreExchange.getScore().intValue())) {
+        if (!mbrInnerService.subtractAvailableScore(autoMbr.getId(), (long) autoScoreExchange.getScore())) {
             throw new BaseException("", "兑换商品时，扣除会员积分出错");
         }
         //更改加油系统商品库存
@@ -227,7 +226,7 @@ public class ScoreExchangeInnerServiceImpl implements ScoreExchangeInnerService 
                 .commodityName(gasProSkuDTO.getSkuName())
                 .merchantName(merInfoDTO == null ? "-" : merInfoDTO.getName())
                 .useScore(Long.valueOf(autoScoreExchange.getScore()))
-                .scoreBalance(autoMbr.getAvailableScore() - Long.valueOf(autoScoreExchange.getScore()))
+                .scoreBalance(autoMbr.getAvailableScore() - autoScoreExchange.getScore())
                 .first(msgTemplate.defaultFirst)
                 .remark(msgTemplate.defaultRemark)
                 .build();
@@ -281,7 +280,7 @@ public class ScoreExchangeInnerServiceImpl implements ScoreExchangeInnerService 
         }
     }
 
-    private long getRecords(ReceiveScoreExchangeCommand receiveScoreExchangeCommand){
+    private long countRecords(ReceiveScoreExchangeCommand receiveScoreExchangeCommand){
         AutoScoreExchangeRecordExample autoScoreExchangeRecordExample = new AutoScoreExchangeRecordExample();
         AutoScoreExchangeRecordExample.Criteria criteria = autoScoreExchangeRecordExample.createCriteria();
         criteria.andMemberIdEqualTo(receiveScoreExchangeCommand.getMemberId());

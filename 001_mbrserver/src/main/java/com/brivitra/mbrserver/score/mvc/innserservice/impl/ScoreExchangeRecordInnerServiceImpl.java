@@ -52,12 +52,12 @@ public class ScoreExchangeRecordInnerServiceImpl implements ScoreExchangeRecordI
                 return map;
             }
         }
-        Page<AutoScoreExchangeRecord> page = PageHelper.startPage(queryMbrScoreExchangeRecordCondition.getPageNO(), queryMbrScoreExchangeRecordCondition.getPageSize(), true,null,null);
+        Page<MbrScoreExchangeRecordDTO> page = PageHelper.startPage(queryMbrScoreExchangeRecordCondition.getPageNO(), queryMbrScoreExchangeRecordCondition.getPageSize(), true,null,null);
         List<MbrScoreExchangeRecordDTO> scoreRecords = scoreExchangeRecordDalMapper.queryScoreExchangeRecord(queryMbrScoreExchangeRecordCondition);
         if (scoreRecords != null){
             //设置商品名称、价格
-            List<Long> skuId = scoreRecords.stream().map(MbrScoreExchangeRecordDTO::getSkuId).collect(Collectors.toList());
-            Result<List<GasProSkuDTO>> proSkuResult = gasProSkuServiceClient.findByIds(skuId);
+            List<Long> skuIds = scoreRecords.stream().map(MbrScoreExchangeRecordDTO::getSkuId).collect(Collectors.toList());
+            Result<List<GasProSkuDTO>> proSkuResult = gasProSkuServiceClient.findByIds(skuIds);
             scoreRecords.stream().map(x ->{
                 if(proSkuResult.isSuccess() && proSkuResult.getData() != null){
                     proSkuResult.getData().stream().forEach(y ->{

@@ -169,11 +169,11 @@ public class ScoreRuleInnerServiceImpl implements ScoreRuleInnerService {
         //下单商品存在对应的商品积分规则，进行积分累计
 
         //按积分规则ID分组商品ID
-        HashMap<Long,List<Long>> scoreruleAndSkusMap = autoScoreRuleHasSkus.stream().collect(Collectors.groupingBy(AutoScoreRuleHasSku::getScoreRuleId,HashMap::new, Collectors.mapping( AutoScoreRuleHasSku::getSkuId, Collectors.toList()) ));
+        HashMap<Long,List<Long>> scoreRuleAndSkusMap = autoScoreRuleHasSkus.stream().collect(Collectors.groupingBy(AutoScoreRuleHasSku::getScoreRuleId,HashMap::new, Collectors.mapping( AutoScoreRuleHasSku::getSkuId, Collectors.toList()) ));
         List<Long> scoreRuleIds = autoScoreRuleHasSkus.stream().map(AutoScoreRuleHasSku::getScoreRuleId).collect(Collectors.toList());
         List<AutoScoreRule> autoScoreRules = getByIds(scoreRuleIds);
         if (!autoScoreRules.isEmpty() && (mbrCardDTO == null || canCountScore(event.getMerchantId(),mbrCardDTO.getSpecId()))) {
-            processGiftScore(event, orderSkuItems, scoreruleAndSkusMap, mbrCardDTO, autoScoreRules);
+            processGiftScore(event, orderSkuItems, scoreRuleAndSkusMap, mbrCardDTO, autoScoreRules);
         }else{
             //会员卡支付的消费提醒（未赠送积分）
             if(event.getPayEntry() == PayEntryEnum.MBR_CARD){
@@ -183,12 +183,12 @@ public class ScoreRuleInnerServiceImpl implements ScoreRuleInnerService {
         }
     }
 
-    private void processGiftScore(MqPaySuccessEvent event,  List<MqPaySuccessEvent.OrderSkuItem> orderSkuItems, HashMap<Long, List<Long>> scoreruleAndSkusMap, MbrCardDTO mbrCardDTO, List<AutoScoreRule> autoScoreRules) {
+    private void processGiftScore(MqPaySuccessEvent event,  List<MqPaySuccessEvent.OrderSkuItem> orderSkuItems, HashMap<Long, List<Long>> scoreRuleAndSkusMap, MbrCardDTO mbrCardDTO, List<AutoScoreRule> autoScoreRules) {
         autoScoreRules.stream().forEach(e -> {
             //积分规则满多少钱起赠
             BigDecimal limit = e.getAmount();
             //该积分规则下的商品ID
-            List<Long> skus = scoreruleAndSkusMap.get(e.getId());
+            List<Long> skus = scoreRuleAndSkusMap.get(e.getId());
             if(skus != null){
                 BigDecimal amount = BigDecimal.ZERO;
                 // 只有一个商品的情况 取实际支付金额
@@ -208,7 +208,7 @@ public class ScoreRuleInnerServiceImpl implements ScoreRuleInnerService {
                 // 达到起赠金额
                 if(amount.compareTo(limit) >= 0){
                     //积分取整数
-                    int rewardScore = amount.divide(limit,8, BigDecimal.ROUND_HALF_UP).intValue()*e.getScore().intValue();
+                    int rewardScore = amount.divide(limit,8, BigDecimal.ROUND_HALF_UP).intValue()*e.getScore();
 
                     if(rewardScore > 0){
                         //累计积分

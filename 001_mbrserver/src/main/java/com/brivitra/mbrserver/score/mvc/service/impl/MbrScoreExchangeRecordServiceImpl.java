@@ -63,7 +63,7 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
     public Result<PageResponse<MbrScoreExchangeRecordDTO>> queryScoreExchangeRecord(@RequestBody QueryMbrScoreExchangeRecordCondition queryMbrScoreExchangeRecordCondition) {
         PageResponse<MbrScoreExchangeRecordDTO> pageResponse = new PageResponse<>();
         Map<String,Object> map = scoreExchangeRecordInnerService.queryScoreExchangeRecord(queryMbrScoreExchangeRecordCondition);
-        List<MbrScoreExchangeRecordDTO> list = (ArrayList)map.get("list");
+        List<MbrScoreExchangeRecordDTO> list = (List<MbrScoreExchangeRecordDTO>)map.get("list");
         pageResponse.setItems(list);
         pageResponse.setTotal(map.get("total") != null ? Long.valueOf(map.get("total").toString()) : 0L);
         return ResultUtils.success(pageResponse);
@@ -80,7 +80,7 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
             BeanUtils.copyProperties(autoScoreExchangeRecord,mbrScoreExchangeRecordDetailDTO);
             return ResultUtils.success(mbrScoreExchangeRecordDetailDTO);
         }else{
-            return ResultUtils.error("","ID\u4e0d\u80fd\u4e3a\u7a7a");
+            return ResultUtils.error("","ID不能为空");
         }
     }
 
@@ -89,31 +89,31 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
      */
     @Transactional
     @Override
-    public Result verificationCode(@RequestBody VerificationCodeCommand verificationCodeCondition) {
+    public Result verificationCode(@RequestBody VerificationCodeCommand command) {
         AutoScoreExchangeRecordExample autoScoreExchangeRecordExample = new AutoScoreExchangeRecordExample();
         AutoScoreExchangeRecordExample.Criteria criteria = autoScoreExchangeRecordExample.createCriteria();
-        criteria.andCodeEqualTo(verificationCodeCondition.getCode());
+        criteria.andCodeEqualTo(command.getCode());
         List<AutoScoreExchangeRecord> records = autoScoreExchangeRecordMapper.selectByExample(autoScoreExchangeRecordExample);
         if(records == null || records.size() == 0){
-            return ResultUtils.error("", "\u8be5\u63d0\u8d27\u7801\u4e0d\u5b58\u5728");
+            return ResultUtils.error("", "该提货码不存在");
         }
         AutoScoreExchangeRecord record = records.get(0);
-        if(record.getStatus().intValue() == ScoreExchangeRecordStatusEnum.DELIVERY.value){
-            return ResultUtils.error("", "\u8be5\u63d0\u8d27\u7801\u5df2\u88ab\u6838\u9500");
+        if(record.getStatus() == ScoreExchangeRecordStatusEnum.DELIVERY.value){
+            return ResultUtils.error("", "该提货码已被核销");
         }
         Result<Mbr> mbrResult= mbrServiceClient.getById(record.getMemberId());
         if(!mbrResult.isSuccess() || mbrResult.getData() == null){
-            return ResultUtils.error("", "\u4f1a\u5458\u4fe1\u606f\u4e0d\u5b58\u5728");
+            return ResultUtils.error("", "会员信息不存在");
         }
         AutoScoreExchange autoScoreExchange = scoreExchangeInnerService.get(records.get(0).getScoreExchangeId());
         if(autoScoreExchange == null){
-            return ResultUtils.error("", "\u79ef\u5206\u6d3b\u52a8\u4e0d\u5b58\u5728");
+            return ResultUtils.error("", "积分活动不存在");
         }
-        if(autoScoreExchange.getIsDeleted().intValue() == IsDeletedEnum.YES.value){
-            return ResultUtils.error("", "\u6d3b\u52a8\u5df2\u7ecf\u5220\u9664");
+        if(autoScoreExchange.getIsDeleted() == IsDeletedEnum.YES.value){
+            return ResultUtils.error("", "活动已经删除");
         }
-        if(autoScoreExchange.getStatus().intValue() == ScoreExchangeStatusEnum.END.value || autoScoreExchange.getStatus().intValue() == ScoreExchangeStatusEnum.NOT_AT.value ){
-            return ResultUtils.error("", "\u6d3b\u52a8\u672a\u5f00\u59cb\u6216\u5df2\u7ed3\u675f");
+        if(autoScoreExchange.getStatus() == ScoreExchangeStatusEnum.END.value || autoScoreExchange.getStatus() == ScoreExchangeStatusEnum.NOT_AT.value ){
+            return ResultUtils.error("", "活动未开始或已结束");
         }
         AutoScoreExchangeRecord autoScoreExchangeRecord = new AutoScoreExchangeRecord();
         autoScoreExchangeRecord.setId(record.getId());
@@ -137,23 +137,23 @@ public class MbrScoreExchangeRecordServiceImpl implements MbrScoreExchangeRecord
     }
 
     @Override
-    public PageResponse<H5ScoreExchangeRecordDTO> h5QueryList(@RequestBody QueryMbrScoreExchangeRecordCondition2 qmser) {
-        return queryPage(qmser, H5ScoreExchangeRecordDTO::new);
+    public PageResponse<H5ScoreExchangeRecordDTO> h5QueryList(@RequestBody QueryMbrScoreExchangeRecordCondition2 condition) {
+        return queryPage(condition, H5ScoreExchangeRecordDTO::new);
     }
 
     @Override
-    public PageResponse<ScoreExchangeDetailDTO> queryList(@RequestBody QueryMbrScoreExchangeRecordCondition qmser) {
-        return queryPage(qmser, ScoreExchangeDetailDTO::new);
+    public PageResponse<ScoreExchangeDetailDTO> queryList(@RequestBody QueryMbrScoreExchangeRecordCondition condition) {
+        return queryPage(condition, ScoreExchangeDetailDTO::new);
     }
 
     /**
      * 按提货状态统计兑换记录数
      */
     @Override
-    public ScoreExchangeStatsDTO getStats(@RequestBody QueryMbrScoreExchangeRecordCondition qmser) {
+    public ScoreExchangeStatsDTO getStats(@RequestBody QueryMbrScoreExchangeRecordCondition condition) {
         List<MbrScoreExchangeRecordDTO> records = new ArrayList<>();
-        if (StringUtils.isEmpty(qmser.getMobile()) || scoreExchangeRecordInnerService.findMbrByMobile(qmser).getData() != null) {
-            records = scoreExchangeRecordDalMapper.queryScoreExchangeRecord(qmser);
+        if (StringUtils.isEmpty(condition.getMobile()) || scoreExchangeRecordInnerService.findMbrByMobile(condition).getData() != null) {
+            records = scoreExchangeRecordDalMapper.queryScoreExchangeRecord(condition);
         }
         ScoreExchangeStatsDTO dto = new ScoreExchangeStatsDTO();
         dto.setDeliveryCount(records.stream().filter(e -> e.getStatus() == ScoreExchangeRecordStatusEnum.DELIVERY.value).count());

@@ -71,7 +71,7 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
     public Result<PageResponse<MbrScoreExchangeDTO>> queryMbrScoreExchangeList(@RequestBody MbrScoreExchangeCondition mbrScoreExchangeCondition) {
         PageResponse<MbrScoreExchangeDTO> pageResponse = new PageResponse<>();
         Map<String, Object> map = scoreExchangeInnerService.queryScoreExchange(mbrScoreExchangeCondition);
-        List<AutoScoreExchange> list = (ArrayList<AutoScoreExchange>)map.get("list");
+        List<AutoScoreExchange> list = (List<AutoScoreExchange>)map.get("list");
 
         List<MbrScoreExchangeDTO> dtos = new ArrayList<>();
         if (!list.isEmpty()) {
@@ -98,10 +98,10 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
                     });
 
                     return mbrScoreExchangeDTO;
-                }).map(exchange -> {
+                }).map(dto -> {
 
                     MbrScoreExchangeDTO mbrScoreExchangeDTO = new MbrScoreExchangeDTO();
-                    BeanUtils.copyProperties(exchange, mbrScoreExchangeDTO);
+                    BeanUtils.copyProperties(dto, mbrScoreExchangeDTO);
                     if(result.isSuccess() && !result.getData().isEmpty()) {
                         //设置商品图片
                         result.getData().forEach((k, v) -> {
@@ -221,15 +221,15 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
     @Override
     @Transactional
     public Result save(@RequestBody CreateMbrScoreExchangeCommand createMbrScoreExchangeCommand) {
-        AutoScoreExchange save = new AutoScoreExchange();
-        BeanUtils.copyProperties(createMbrScoreExchangeCommand, save);
-        save.setName(createMbrScoreExchangeCommand.getGoodsName());
+        AutoScoreExchange scoreExchange = new AutoScoreExchange();
+        BeanUtils.copyProperties(createMbrScoreExchangeCommand, scoreExchange);
+        scoreExchange.setName(createMbrScoreExchangeCommand.getGoodsName());
         //判断活动时间设置活动状态
-        validTime(createMbrScoreExchangeCommand, save);
+        validTime(createMbrScoreExchangeCommand, scoreExchange);
 
-        int insertScoreExchange = scoreExchangeInnerService.save(save);
+        int insertScoreExchange = scoreExchangeInnerService.save(scoreExchange);
         if (insertScoreExchange > 0) {
-            return saveInner(createMbrScoreExchangeCommand, save.getId());
+            return saveInner(createMbrScoreExchangeCommand, scoreExchange.getId());
         }
         return ResultUtils.error("", "保存活动失败");
     }
@@ -241,14 +241,14 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
         if (autoScoreExchange == null) {
             return  ResultUtils.error("", "该活动不存在,无法编辑");
         }
-        AutoScoreExchange  modify = new AutoScoreExchange();
-        BeanUtils.copyProperties(createMbrScoreExchangeCommand, modify);
-        modify.setName(createMbrScoreExchangeCommand.getGoodsName());
-        modify.setMerchantId(createMbrScoreExchangeCommand.getMerchantId());
+        AutoScoreExchange scoreExchange = new AutoScoreExchange();
+        BeanUtils.copyProperties(createMbrScoreExchangeCommand, scoreExchange);
+        scoreExchange.setName(createMbrScoreExchangeCommand.getGoodsName());
+        scoreExchange.setMerchantId(createMbrScoreExchangeCommand.getMerchantId());
         //判断活动时间设置活动状态
-        validTime(createMbrScoreExchangeCommand, modify);
+        validTime(createMbrScoreExchangeCommand, scoreExchange);
 
-        scoreExchangeInnerService.update(modify);
+        scoreExchangeInnerService.update(scoreExchange);
         Result<GasProSkuDTO> dtoResult = gasProSkuServiceClient.get(autoScoreExchange.getProSkuId());
         return modifyInner(dtoResult, createMbrScoreExchangeCommand);
 
@@ -389,8 +389,7 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
             createProCommand.setProCategoryId(createMbrScoreExchangeCommand.getProCategoryId());
             createProCommand.setMerNum(createMbrScoreExchangeCommand.getMerNum());
         }
-        Result<Long> proResult = proServiceClient.saveModify(createProCommand);
-        return  proResult;
+        return proServiceClient.saveModify(createProCommand);
     }
 
     /**
@@ -414,8 +413,7 @@ public class MbrScoreExchangeServiceImpl implements MbrScoreExchangeService {
             createGasProSkuCommand.setProId(proId);
         }
 
-        Result<Long> proSkuResult = gasProSkuServiceClient.saveModify(createGasProSkuCommand);
-        return proSkuResult;
+        return gasProSkuServiceClient.saveModify(createGasProSkuCommand);
     }
 
     /**

@@ -60,12 +60,12 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
         List<MbrScoreRuleDTO> mbrScoreRuleDTOS = new ArrayList<>();
         if(autoScoreRules != null && !autoScoreRules.isEmpty()){
             mbrScoreRuleDTOS = autoScoreRules.stream().map(x -> {
-                MbrScoreRuleDTO mbrScoreRuleDTO1 = new MbrScoreRuleDTO();
-                BeanUtils.copyProperties(x,mbrScoreRuleDTO1);
-                return mbrScoreRuleDTO1;
+                MbrScoreRuleDTO mbrScoreRuleDTO = new MbrScoreRuleDTO();
+                BeanUtils.copyProperties(x,mbrScoreRuleDTO);
+                return mbrScoreRuleDTO;
             }).collect(Collectors.toList());
             for (MbrScoreRuleDTO mbrScoreRuleDTO : mbrScoreRuleDTOS) {
-                warpMbrScoreRuleDTO(mbrScoreRuleDTO);
+                wrapMbrScoreRuleDTO(mbrScoreRuleDTO);
             }
         }
         return ResultUtils.success(mbrScoreRuleDTOS);
@@ -77,7 +77,7 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
         MbrScoreRuleDTO mbrScoreRuleDTO = new MbrScoreRuleDTO();
         if(autoScoreRule != null){
             BeanUtils.copyProperties(autoScoreRule,mbrScoreRuleDTO);
-            warpMbrScoreRuleDTO(mbrScoreRuleDTO);
+            wrapMbrScoreRuleDTO(mbrScoreRuleDTO);
         }
         return ResultUtils.success(mbrScoreRuleDTO);
     }
@@ -86,8 +86,8 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
     @Override
     @Transactional
     public Result del(@RequestBody FindMbrScoreRuleCondition findMbrScoreRuleCondition){
-        AutoScoreRule autoScoreRules = autoScoreRuleMapper.selectByPrimaryKey(findMbrScoreRuleCondition.getScoreRuleId());
-        if(autoScoreRules != null){
+        AutoScoreRule autoScoreRule = autoScoreRuleMapper.selectByPrimaryKey(findMbrScoreRuleCondition.getScoreRuleId());
+        if(autoScoreRule != null){
             int delRule = autoScoreRuleMapper.deleteByPrimaryKey(findMbrScoreRuleCondition.getScoreRuleId());
             if(delRule <= 0) throw new BaseException("","删除积分规则失败");
             delRuleSkus(findMbrScoreRuleCondition.getScoreRuleId());
@@ -104,7 +104,7 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
     public Result save(@RequestBody CreateMbrScoreRuleCommand createMbrScoreRuleCommand) {
         if(createMbrScoreRuleCommand.getSkuIds() == null || createMbrScoreRuleCommand.getSkuIds().isEmpty()) return ResultUtils.error("","必须选择适用油品");
 
-        Result validResult = validDistintSku(createMbrScoreRuleCommand.getMerchantId(),createMbrScoreRuleCommand.getSkuIds());
+        Result validResult = validDistinctSku(createMbrScoreRuleCommand.getMerchantId(),createMbrScoreRuleCommand.getSkuIds());
         if(!validResult.isSuccess()) return validResult;
 
         if(createMbrScoreRuleCommand.getScoreRuleId() == null){
@@ -128,18 +128,18 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
         if(createMbrScoreRuleCommand.getSkuIds() == null || createMbrScoreRuleCommand.getSkuIds().size() <= 0) return ResultUtils.error("","必须选择适用油品");
         List<AutoScoreRuleHasSku> ruleHasSkus = scoreRuleHasSkuInnerService.findScoreRuleHasSku(createMbrScoreRuleCommand.getScoreRuleId());
         //除去原有的油品id
-        List<Long> skuIdsAL = ruleHasSkus.stream().map(e -> e.getSkuId()).collect(Collectors.toList());
+        List<Long> oldSkuIds = ruleHasSkus.stream().map(e -> e.getSkuId()).collect(Collectors.toList());
         //Front end updated Ids
         List<Long> skuIds = createMbrScoreRuleCommand.getSkuIds();
 
-        List<Long> list = skuIds.stream().filter(item -> !skuIdsAL.contains(item)).collect(Collectors.toList());
+        List<Long> addedSkuIds = skuIds.stream().filter(item -> !oldSkuIds.contains(item)).collect(Collectors.toList());
 
-        if(list.size() > 0){
-            Result validResult = validDistintSku(createMbrScoreRuleCommand.getMerchantId(),list);
+        if(addedSkuIds.size() > 0){
+            Result validResult = validDistinctSku(createMbrScoreRuleCommand.getMerchantId(),addedSkuIds);
             if(!validResult.isSuccess()) return validResult;
             AutoScoreRule autoScoreRule = new AutoScoreRule();
             BeanUtils.copyProperties(createMbrScoreRuleCommand,autoScoreRule);
-            autoScoreRule.setId(createMbrScoreRuleCommand.getScoreRuleId().longValue());
+            autoScoreRule.setId(createMbrScoreRuleCommand.getScoreRuleId());
             if(autoScoreRuleMapper.updateByPrimaryKeySelective(autoScoreRule) > 0){
               //删除关联关系
               delRuleSkus(createMbrScoreRuleCommand.getScoreRuleId());
@@ -150,7 +150,7 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
         }else{
             AutoScoreRule autoScoreRule = new AutoScoreRule();
             BeanUtils.copyProperties(createMbrScoreRuleCommand,autoScoreRule);
-            autoScoreRule.setId(createMbrScoreRuleCommand.getScoreRuleId().longValue());
+            autoScoreRule.setId(createMbrScoreRuleCommand.getScoreRuleId());
             autoScoreRuleMapper.updateByPrimaryKeySelective(autoScoreRule);
             //未新增油品时也按提交的油品重建关联关系（去掉被移除的油品）
             delRuleSkus(createMbrScoreRuleCommand.getScoreRuleId());
@@ -174,7 +174,7 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
     }
 
 
-    private MbrScoreRuleDTO warpMbrScoreRuleDTO(MbrScoreRuleDTO mbrScoreRuleDTO){
+    private MbrScoreRuleDTO wrapMbrScoreRuleDTO(MbrScoreRuleDTO mbrScoreRuleDTO){
         List<AutoScoreRuleHasSku> ruleHasSkus = scoreRuleHasSkuInnerService.findScoreRuleHasSku(mbrScoreRuleDTO.getId());
         if(ruleHasSkus != null && !ruleHasSkus.isEmpty()){
            List<Long> skuIds = ruleHasSkus.stream().map(AutoScoreRuleHasSku::getSkuId).collect(Collectors.toList());
@@ -204,13 +204,13 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
      * 验证适用油品是否重复使用
      * @param ids 适用油品ids
      */
-    private Result validDistintSku(Long merchantId,List<Long> ids){
+    private Result validDistinctSku(Long merchantId,List<Long> ids){
         //商户已经配置过的全部适用油品
         List<AutoScoreRuleHasSku> autoScoreRuleHasSkus = scoreRuleHasSkuInnerService.findByMerchantId(merchantId);
         if(autoScoreRuleHasSkus != null && autoScoreRuleHasSkus.size() > 0 && ids.size() > 0){
-            List<Long> skuIdsAL = autoScoreRuleHasSkus.stream().map(AutoScoreRuleHasSku::getSkuId).collect(Collectors.toList());
+            List<Long> usedSkuIds = autoScoreRuleHasSkus.stream().map(AutoScoreRuleHasSku::getSkuId).collect(Collectors.toList());
             //返回的都是已经使用过的id
-            List<Long> skuIds = skuIdsAL.stream().filter(item -> ids.contains(item)).collect(Collectors.toList());
+            List<Long> skuIds = usedSkuIds.stream().filter(item -> ids.contains(item)).collect(Collectors.toList());
             if(skuIds != null && !skuIds.isEmpty()){
                 Result<List<GasProSkuDTO>> skuResult = gasProSkuServiceClient.findByIds(skuIds);
                 if(skuResult.isSuccess() && skuResult.getData().size() > 0){
@@ -246,7 +246,7 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
         if (rule == null || command.getRealPayAmount().compareTo(rule.getAmount()) < 0) {
             return 0L;
         }
-        return (long) command.getRealPayAmount().divide(rule.getAmount(), 8, BigDecimal.ROUND_HALF_UP).intValue() * rule.getScore().intValue();
+        return (long) command.getRealPayAmount().divide(rule.getAmount(), 8, BigDecimal.ROUND_HALF_UP).intValue() * rule.getScore();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class MbrScoreRuleServiceImpl implements MbrScoreRuleService {
         return autoScoreRuleMapper.selectByExample(example).stream().map(x -> {
             MbrScoreRuleDTO mbrScoreRuleDTO = new MbrScoreRuleDTO();
             BeanUtils.copyProperties(x, mbrScoreRuleDTO);
-            return warpMbrScoreRuleDTO(mbrScoreRuleDTO);
+            return wrapMbrScoreRuleDTO(mbrScoreRuleDTO);
         }).collect(Collectors.toList());
     }
 

@@ -55,8 +55,8 @@ public class MbrScoreServiceImpl implements MbrScoreService {
         PageResponse<MbrScoreListDTO> pageResponse = new PageResponse<>();
         // 查询总条数
         Integer count = scoreFlowDalMapper.countByCondition(condition);
-        pageResponse.setTotal(count.intValue());
-        if(count.intValue() > 0) {
+        pageResponse.setTotal(count);
+        if(count > 0) {
             List<AutoScoreFlow> autoScoreFlows;
             // 手动调整需要特殊处理下
             if(condition.getType() != null && condition.getType().equals(ScoreFlowEnum.SCORE_HAND_INCREASE.type)) {
@@ -104,7 +104,7 @@ public class MbrScoreServiceImpl implements MbrScoreService {
         if(command.getTag() == null) {
             return ResultUtils.error("", "未选择增加或者减少积分");
         }
-        if(command.getScore() == null || command.getScore().intValue() < 0) {
+        if(command.getScore() == null || command.getScore() < 0) {
             return ResultUtils.error("", "积分数值不正确");
         }
         AutoMbr mbr = autoMbrMapper.selectByPrimaryKey(command.getMemberId());
@@ -112,16 +112,16 @@ public class MbrScoreServiceImpl implements MbrScoreService {
             return ResultUtils.error("9999", "会员不存在, memberId = " + command.getMemberId());
         }
         Integer score = command.getScore();
-        if(command.getTag().intValue() == 1) {
-            mbr.setAvailableScore(mbr.getAvailableScore() + score.intValue());
-            mbr.setHistoryTotalScore(mbr.getHistoryTotalScore() + score.intValue());
+        if(command.getTag() == 1) {
+            mbr.setAvailableScore(mbr.getAvailableScore() + score);
+            mbr.setHistoryTotalScore(mbr.getHistoryTotalScore() + score);
         }
-        if(command.getTag().intValue() == -1) {
-            if(score.intValue() > mbr.getAvailableScore()) {
+        if(command.getTag() == -1) {
+            if(score > mbr.getAvailableScore()) {
                 return ResultUtils.error("", "可用积分不足，不允许减少");
             }
-            mbr.setAvailableScore(mbr.getAvailableScore() - score.intValue());
-            mbr.setHistoryTotalScore(mbr.getHistoryTotalScore() - score.intValue());
+            mbr.setAvailableScore(mbr.getAvailableScore() - score);
+            mbr.setHistoryTotalScore(mbr.getHistoryTotalScore() - score);
         }
         //按读取时的 opNum 写入积分，期间积分被他人修改则不写入
         if (mbrDalMapper.casHandScore(mbr) <= 0) {
@@ -131,7 +131,7 @@ public class MbrScoreServiceImpl implements MbrScoreService {
         CreateScoreFlowCommand saveScoreFlow = new CreateScoreFlowCommand();
         saveScoreFlow.setScore(score);
         saveScoreFlow.setPostTradeBalance(mbr.getAvailableScore().intValue());
-        saveScoreFlow.setType(command.getTag().intValue() == 1 ? 5 : 6);
+        saveScoreFlow.setType(command.getTag() == 1 ? ScoreFlowEnum.SCORE_HAND_INCREASE.type : ScoreFlowEnum.SCORE_HAND_DECREASE.type);
         saveScoreFlow.setMerchantId(command.getMerchantId());
         saveScoreFlow.setMemberId(command.getMemberId());
         saveScoreFlow.setUserId(command.getUserId());
