@@ -16,7 +16,7 @@ public interface MbrCouponInnerService {
      * 获取商户指定卡项下的商品列表
      * @param merchantId 商户id
      * @param cardSpecId 卡项id
-     * @return 静格商品列表
+     * @return 商品列表
      */
     List<GasProSkuDTO> getCardSpecProSkus(Long merchantId, Long cardSpecId);
 
@@ -29,7 +29,7 @@ public interface MbrCouponInnerService {
     List<GasProSkuDTO> getSkuByCouponId(Long couponId);
 
 
-    List<GasProSkuNameDTO> getSkuByCouponIds(List<Long> couponId);
+    List<GasProSkuNameDTO> getSkuByCouponIds(List<Long> couponIds);
 
     /**
      * 根据订单ID查找优惠券详情（未加状态）

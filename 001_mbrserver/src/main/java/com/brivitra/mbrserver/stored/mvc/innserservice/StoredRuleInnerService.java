@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public interface StoredRuleInnerService {
 
-    List<AutoStoredRechargeRule> findScoreRule(GetMbrStoredRechargeRuleCondition cmd);
+    List<AutoStoredRechargeRule> findStoredRule(GetMbrStoredRechargeRuleCondition condition);
 
-    Map<String,Object> queryScoreRule(QueryMbrStoredRechargeRuleCondition cmd);
+    Map<String,Object> queryStoredRule(QueryMbrStoredRechargeRuleCondition condition);
 }

@@ -43,13 +43,13 @@ public class MbrStoredRuleRefundSuccessConsumer implements RocketMQListener<Mess
 
         //处理退款成功事件
         if ("REFUND_SUCCESS_TAG".equals(tags)) {
-            final MqRefundEvent paySuccess = JSON.parseObject(body, 0, body.length, StandardCharsets.UTF_8, MqRefundEvent.class);
-            log.info("=======退款成功事件=======\n{}\n", JSON.toJSONString(paySuccess));
-            if (paySuccess != null) {
-                String refundLockKey = MbrRedisConst.lockKey("R_R_KEY_")+ paySuccess.getOrderNumber();
+            final MqRefundEvent refundEvent = JSON.parseObject(body, 0, body.length, StandardCharsets.UTF_8, MqRefundEvent.class);
+            log.info("=======退款成功事件=======\n{}\n", JSON.toJSONString(refundEvent));
+            if (refundEvent != null) {
+                String refundLockKey = MbrRedisConst.lockKey("R_R_KEY_")+ refundEvent.getOrderNumber();
                 if (redisTool.addLock(refundLockKey, 3*60L)) {
                     try {
-                        storedRuleEventInnerService.refundSuccess(paySuccess);
+                        storedRuleEventInnerService.refundSuccess(refundEvent);
                     } finally {
                         redisTool.unLock(refundLockKey);
                     }

@@ -40,17 +40,17 @@ public interface CouponDalMapper extends AutoCouponMapper {
 
     /**
      * 优惠券统计---新增会员
-     * @param havingCount
+     * @param condition
      * @return
      */
-    AnalysisCouponDTO newMember(MbrCouponCountCondition havingCount);
+    AnalysisCouponDTO newMember(MbrCouponCountCondition condition);
 
     /**
      * 优惠券统计---回头客数
-     * @param havingCount
+     * @param condition
      * @return
      */
-    AnalysisCouponDTO returnMember(MbrCouponCountCondition havingCount);
+    AnalysisCouponDTO returnMember(MbrCouponCountCondition condition);
 
     /**
      * 优惠券统计---活动成果/整体营销效果

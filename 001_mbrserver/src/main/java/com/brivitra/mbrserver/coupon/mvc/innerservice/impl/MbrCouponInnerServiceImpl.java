@@ -57,8 +57,8 @@ public class MbrCouponInnerServiceImpl implements MbrCouponInnerService {
     }
 
     @Override
-    public List<GasProSkuNameDTO> getSkuByCouponIds(List<Long> couponId) {
-        Result<List<GasProSkuNameDTO>> gasProSkuLists = gasProSkuServiceClient.findSkuByCouponIds(couponId);
+    public List<GasProSkuNameDTO> getSkuByCouponIds(List<Long> couponIds) {
+        Result<List<GasProSkuNameDTO>> gasProSkuLists = gasProSkuServiceClient.findSkuByCouponIds(couponIds);
         if(!gasProSkuLists.isSuccess()){
             throw new BaseException(gasProSkuLists.getErrCode(),gasProSkuLists.getErrMsg());
         }

@@ -24,8 +24,8 @@ public class CouponHasSkuServiceImpl implements CouponHasSkuService {
     public void save(@RequestBody CouponHasSkuCondition couponHasSkuCondition) {
         AutoCouponHasSku hasSku = new AutoCouponHasSku();
         hasSku.setCouponId(couponHasSkuCondition.getCouponId());
-        for (Long aLong : couponHasSkuCondition.getSkuId()) {
-            hasSku.setSkuId(aLong);
+        for (Long skuId : couponHasSkuCondition.getSkuId()) {
+            hasSku.setSkuId(skuId);
             autoCouponHasSkuMapper.insert(hasSku);
         }
     }
@@ -36,8 +36,8 @@ public class CouponHasSkuServiceImpl implements CouponHasSkuService {
         AutoCouponHasSkuExample example = new AutoCouponHasSkuExample();
         example.createCriteria().andCouponIdEqualTo(couponHasSkuCondition.getCouponId());
         List<AutoCouponHasSku> autoCouponHasSkus = autoCouponHasSkuMapper.selectByExample(example);
-        for (AutoCouponHasSku couponHasSkus : autoCouponHasSkus) {
-            autoCouponHasSkuMapper.deleteByPrimaryKey(couponHasSkus.getId());
+        for (AutoCouponHasSku couponHasSku : autoCouponHasSkus) {
+            autoCouponHasSkuMapper.deleteByPrimaryKey(couponHasSku.getId());
         }
         //新增
         AutoCouponHasSku hasSku = new AutoCouponHasSku();

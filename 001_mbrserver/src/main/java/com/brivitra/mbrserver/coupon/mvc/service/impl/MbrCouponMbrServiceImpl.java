@@ -1,6 +1,7 @@
 package com.brivitra.mbrserver.coupon.mvc.service.impl;
 
 import com.brivitra.dream.common.enums.CouponMbrStatusEnum;
+import com.brivitra.dream.common.enums.IsDeletedEnum;
 import com.brivitra.mbrserver.api.common.util.MbrRandomUtils;
 import com.brivitra.mbrserver.api.coupon.mvc.service.MbrCouponMbrService;
 import com.brivitra.mbrserver.api.coupon.mvc.service.command.MbrHasCouponSaveCommand;
@@ -131,7 +132,7 @@ public class MbrCouponMbrServiceImpl implements MbrCouponMbrService {
         couponMbr.setMemberId(command.getMemberId());
         couponMbr.setMerchantId(command.getMerchantId());
         couponMbr.setCouponId(command.getCouponId());
-        couponMbr.setStatus(0);
+        couponMbr.setStatus(CouponMbrStatusEnum.NO_USED.value);
         couponMbr.setGetTime(new Date());
         couponMbr.setCreateTime(new Date());
         autoCouponMbrMapper.insert(couponMbr);
@@ -174,15 +175,15 @@ public class MbrCouponMbrServiceImpl implements MbrCouponMbrService {
         if (coupon.getAvailInventory() <= 0) {
             return ResultUtils.error("", "卡券已被领取完");
         }
-        if (coupon.getDelFlag() == 1) {
+        if (coupon.getDelFlag() == IsDeletedEnum.YES.value) {
             return ResultUtils.error("", "商家已经删除该卡券");
         }
         AutoCouponMbrExample example = new AutoCouponMbrExample();
         example.createCriteria().andMemberIdEqualTo(command.getMemberId())
                 .andCouponIdEqualTo(command.getCouponId())
                 .andMerchantIdEqualTo(command.getMerchantId());
-        List<AutoCouponMbr> couponMbr = autoCouponMbrMapper.selectByExample(example);
-        if (couponMbr.size() >= coupon.getGetLimit()) {
+        List<AutoCouponMbr> couponMbrs = autoCouponMbrMapper.selectByExample(example);
+        if (couponMbrs.size() >= coupon.getGetLimit()) {
             return ResultUtils.error("", "会员领取上限，不允许领取");
         }
         return ResultUtils.success();

@@ -2,6 +2,7 @@ package com.brivitra.mbrserver.coupon.mvc.service.impl;
 
 import com.brivitra.commons.exception.BaseException;
 import com.brivitra.dream.common.enums.CouponMbrStatusEnum;
+import com.brivitra.dream.common.enums.IsDeletedEnum;
 import com.brivitra.dream.common.enums.PayEntryEnum;
 import com.brivitra.mbrserver.api.common.util.MbrRandomUtils;
 import com.brivitra.mbrserver.api.coupon.mvc.service.MbrCouponService;
@@ -82,8 +83,8 @@ public class MbrCouponServiceImpl implements MbrCouponService {
     private AutoMbrMapper  autoMbrMapper;
 
     @Override
-    public Result<MbrCouponDTO> save(@RequestBody MbrCouponSaveCommand condition) {
-        AutoCoupon coupon = wrapToSave(condition);
+    public Result<MbrCouponDTO> save(@RequestBody MbrCouponSaveCommand command) {
+        AutoCoupon coupon = wrapToSave(command);
         coupon.setOpNum(0);
         autoCouponMapper.insert(coupon);
         MbrCouponDTO mbrCouponDTO = new MbrCouponDTO();
@@ -181,7 +182,7 @@ public class MbrCouponServiceImpl implements MbrCouponService {
         //删除
         if (command.getDelCoupon() != null) {
             if (command.getDelCoupon() == 1) {
-                coupon.setDelFlag(1);
+                coupon.setDelFlag(IsDeletedEnum.YES.value);
             }
         }
         autoCouponMapper.updateByPrimaryKey(coupon);
@@ -194,7 +195,7 @@ public class MbrCouponServiceImpl implements MbrCouponService {
             throw new BaseException("", "原卡券为空，不能复制");
         }
         AutoCoupon copy = new AutoCoupon();
-        BeanUtils.copyProperties(autoCoupon, copy, new String[]{"id"});
+        BeanUtils.copyProperties(autoCoupon, copy, "id");
         copy.setCouponNumber(MbrRandomUtils.generateMbrCouponNumber());
         copy.setCreateTime(new Date());
         autoCouponMapper.insert(copy);
@@ -241,11 +242,11 @@ public class MbrCouponServiceImpl implements MbrCouponService {
             dto.setCouponStatus(1);
         }
         if (condition.getMemberId() != null) {
-            AutoCouponMbrExample example1 = new AutoCouponMbrExample();
-            AutoCouponMbrExample.Criteria criteria = example1.createCriteria();
+            AutoCouponMbrExample couponMbrExample = new AutoCouponMbrExample();
+            AutoCouponMbrExample.Criteria criteria = couponMbrExample.createCriteria();
             criteria.andCouponIdEqualTo(dto.getId());
             criteria.andMemberIdEqualTo(condition.getMemberId());
-            List<AutoCouponMbr> autoCouponMbrs = autoCouponMbrMapper.selectByExample(example1);
+            List<AutoCouponMbr> autoCouponMbrs = autoCouponMbrMapper.selectByExample(couponMbrExample);
             if (autoCouponMbrs != null && autoCouponMbrs.size() != 0) {
                 dto.setGetTime(autoCouponMbrs.get(0).getGetTime());
             }
@@ -268,14 +269,14 @@ public class MbrCouponServiceImpl implements MbrCouponService {
     @Override
     public Result<PageResponse<MbrHasCouponDTO>> queryCouponMbr(@RequestBody MbrHasCouponCondition couponCondition) {
 
-        Page<MbrCouponDTO> pageHelperObject = PageHelper.startPage(couponCondition.getPageNO(), couponCondition.getPageSize(), true);
-        List<MbrHasCouponDTO> mbrCouponDTOS = couponDalMapper.findMbrHasCouponListByStatus(couponCondition);
-        if (mbrCouponDTOS.size() > 0) {
-            List<Long> couponIds = mbrCouponDTOS.stream().map(e -> e.getCouponId()).collect(Collectors.toList());
+        Page<MbrHasCouponDTO> pageHelperObject = PageHelper.startPage(couponCondition.getPageNO(), couponCondition.getPageSize(), true);
+        List<MbrHasCouponDTO> mbrHasCouponDTOS = couponDalMapper.findMbrHasCouponListByStatus(couponCondition);
+        if (mbrHasCouponDTOS.size() > 0) {
+            List<Long> couponIds = mbrHasCouponDTOS.stream().map(e -> e.getCouponId()).collect(Collectors.toList());
             List<GasProSkuNameDTO> gasProSkuList = mbrCouponInnerService.getSkuByCouponIds(couponIds);
             if (!CollectionUtils.isEmpty(gasProSkuList)) {
                 HashMap<Long, List<GasProSkuNameDTO>> couponSkuMap = gasProSkuList.stream().collect(Collectors.groupingBy(GasProSkuNameDTO::getCouponId, HashMap::new, Collectors.mapping(Function.identity(), Collectors.toList())));
-                mbrCouponDTOS.forEach(e -> {
+                mbrHasCouponDTOS.forEach(e -> {
                     List<GasProSkuNameDTO> gasProSkuNames = couponSkuMap.get(e.getCouponId());
                     if (!CollectionUtils.isEmpty(gasProSkuNames)) {
                         List<GasMbrProSkuDTO> skuList = gasProSkuNames.stream().map(ie -> {
@@ -289,7 +290,7 @@ public class MbrCouponServiceImpl implements MbrCouponService {
                 });
             }
         }
-        PageResponse<MbrHasCouponDTO> pageResponse = new PageResponse<>(pageHelperObject.getTotal(), mbrCouponDTOS);
+        PageResponse<MbrHasCouponDTO> pageResponse = new PageResponse<>(pageHelperObject.getTotal(), mbrHasCouponDTOS);
         return ResultUtils.success(pageResponse);
     }
 
@@ -298,11 +299,11 @@ public class MbrCouponServiceImpl implements MbrCouponService {
         //核验码
         AutoCouponMbrExample example = new AutoCouponMbrExample();
         example.createCriteria().andCodeEqualTo(couponCommand.getVerifyCode());
-        List<AutoCouponMbr> couponMbr = autoCouponMbrMapper.selectByExample(example);
-        if (couponMbr.size() < 1) {
+        List<AutoCouponMbr> couponMbrs = autoCouponMbrMapper.selectByExample(example);
+        if (couponMbrs.size() < 1) {
             return ResultUtils.error("", "卡券核销码不存在");
         }
-        AutoCouponMbr autoCouponMbr = couponMbr.get(0);
+        AutoCouponMbr autoCouponMbr = couponMbrs.get(0);
         AutoCoupon autoCoupon = autoCouponMapper.selectByPrimaryKey(autoCouponMbr.getCouponId());
         //商家
         if (!couponCommand.getMerchantId().equals(autoCoupon.getMerchantId())) {
@@ -341,7 +342,7 @@ public class MbrCouponServiceImpl implements MbrCouponService {
                 break;
         }
         //判断删除
-        if (autoCoupon.getDelFlag() == 1) {
+        if (autoCoupon.getDelFlag() == IsDeletedEnum.YES.value) {
             return ResultUtils.error("", "商家已经删除该卡券");
         }
         //订单金额比最小使用的卡券起始金额大
@@ -367,7 +368,6 @@ public class MbrCouponServiceImpl implements MbrCouponService {
             return ResultUtils.error("", "不在使用时间段内");
         }
         //验证通过，更新卡券状态（仅当状态仍为读取时的状态，同一核销码并发核销只有一个通过）
-        LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
         if (couponDalMapper.freezeCouponMbr(autoCouponMbr.getId(), autoCouponMbr.getStatus()) <= 0) {
             return ResultUtils.error("", "卡券已使用");
         }
@@ -375,7 +375,7 @@ public class MbrCouponServiceImpl implements MbrCouponService {
         autoCouponMbr.setUseMerchantId(couponCommand.getMerchantId());
         autoCouponMbr.setVerifyTime(new Date());
         autoCouponMbr.setVerifyTerminal(couponCommand.getVerifyTerminal());
-        autoCouponMbr.setStatus(3);
+        autoCouponMbr.setStatus(CouponMbrStatusEnum.FREEZE.value);
         autoCouponMbr.setUserId(couponCommand.getUserId());
         autoCouponMbrMapper.updateByPrimaryKey(autoCouponMbr);
         CheckCouponDTO checkCouponDTO = new CheckCouponDTO();
@@ -388,7 +388,7 @@ public class MbrCouponServiceImpl implements MbrCouponService {
     @Override
     public Result<MbrCouponDTO> modifyDetail(@RequestBody ModifyCouponDetailCommand command) {
         AutoCoupon coupon = autoCouponMapper.selectByPrimaryKey(command.getId());
-        BeanUtils.copyProperties(command, coupon, new String[]{"id", "couponNumber", "createTime"});
+        BeanUtils.copyProperties(command, coupon, "id", "couponNumber", "createTime");
         coupon.setUpdateTime(new Date());
         autoCouponMapper.updateByPrimaryKey(coupon);
         MbrCouponDTO dto = new MbrCouponDTO();
@@ -511,8 +511,8 @@ public class MbrCouponServiceImpl implements MbrCouponService {
                 boolean inTime = false;
                 for (String timeHour : useTimeHours) {
                     String[] useTime = timeHour.split("-");
-                    LocalDateTime start = LocalDateTime.now().withHour(Integer.valueOf(useTime[0].split(":")[0])).withMinute(Integer.valueOf(useTime[0].split(":")[1])).truncatedTo(ChronoUnit.MINUTES);
-                    LocalDateTime end = LocalDateTime.now().withHour(Integer.valueOf(useTime[1].split(":")[0])).withMinute(Integer.valueOf(useTime[1].split(":")[1])).truncatedTo(ChronoUnit.MINUTES);
+                    LocalDateTime start = LocalDateTime.now().withHour(Integer.parseInt(useTime[0].split(":")[0])).withMinute(Integer.parseInt(useTime[0].split(":")[1])).truncatedTo(ChronoUnit.MINUTES);
+                    LocalDateTime end = LocalDateTime.now().withHour(Integer.parseInt(useTime[1].split(":")[0])).withMinute(Integer.parseInt(useTime[1].split(":")[1])).truncatedTo(ChronoUnit.MINUTES);
                     if (LocalDateTime.now().isBefore(end) &&
                             LocalDateTime.now().isAfter(start)) {
                         inTime = true;
@@ -537,7 +537,7 @@ public class MbrCouponServiceImpl implements MbrCouponService {
                 int nowWeek = LocalDateTime.now().get(ChronoField.DAY_OF_WEEK);
                 boolean inTime = false;
                 for (String week : weeks) {
-                    if (Integer.valueOf(week).equals(nowWeek)) {
+                    if (Integer.parseInt(week) == nowWeek) {
                         inTime = true;
                         break;
                     }

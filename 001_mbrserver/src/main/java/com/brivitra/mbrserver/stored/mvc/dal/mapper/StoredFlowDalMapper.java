@@ -12,17 +12,17 @@ public interface StoredFlowDalMapper extends AutoStoredFlowMapper{
 
     /**
      * 储值流水列表-仅充值使用
-     * @param cmd
+     * @param condition
      * @return
      */
-    List<MbrStoredFlowListDTO> queryStoredFlowOnlyRecharge(MbrStoredFlowCondition cmd);
+    List<MbrStoredFlowListDTO> queryStoredFlowOnlyRecharge(MbrStoredFlowCondition condition);
 
     /**
      * 储值流水列表-仅赠送相关使用
-     * @param cmd
+     * @param condition
      * @return
      */
-    List<MbrStoredFlowListDTO> queryStoredFlowForGift(MbrStoredFlowCondition cmd);
+    List<MbrStoredFlowListDTO> queryStoredFlowForGift(MbrStoredFlowCondition condition);
 
     /**
      * 用户储值流水记录
@@ -30,7 +30,7 @@ public interface StoredFlowDalMapper extends AutoStoredFlowMapper{
     List<MbrStoredFlowListDTO> findStoredList(MbrStoredFlowListCondition condition);
 
 
-    Integer countStoredFlow(MbrStoredFlowCondition cmd);
+    Integer countStoredFlow(MbrStoredFlowCondition condition);
 
     /**
      * 商户最早的充值时间

@@ -422,7 +422,7 @@ public class StoredRuleEventInnerServiceImpl implements StoredRuleEventInnerServ
 
     private void sendMQ(Message<MqMbrMsgEvent<MbrMsgBody>> message) {
         try {
-            rocketMQTemplate.asyncSend("DREAM_ONE_TOPIC" + ":" + "MBR_MSG_TAG", message, new SendCallback() {
+            rocketMQTemplate.asyncSend("DREAM_ONE_TOPIC:MBR_MSG_TAG", message, new SendCallback() {
                 @Override
                 public void onSuccess(SendResult sendResult) {
                 }

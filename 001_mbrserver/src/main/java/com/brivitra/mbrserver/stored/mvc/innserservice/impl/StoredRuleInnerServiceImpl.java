@@ -26,7 +26,7 @@ public class StoredRuleInnerServiceImpl implements StoredRuleInnerService {
     private AutoStoredRechargeRuleMapper autoStoredRechargeRuleMapper;
 
     @Override
-    public List<AutoStoredRechargeRule> findScoreRule(GetMbrStoredRechargeRuleCondition getMbrStoredRechargeRuleCondition) {
+    public List<AutoStoredRechargeRule> findStoredRule(GetMbrStoredRechargeRuleCondition getMbrStoredRechargeRuleCondition) {
         AutoStoredRechargeRuleExample example = new AutoStoredRechargeRuleExample();
         AutoStoredRechargeRuleExample.Criteria criteria = example.createCriteria();
         //商户id
@@ -41,12 +41,11 @@ public class StoredRuleInnerServiceImpl implements StoredRuleInnerService {
         if (getMbrStoredRechargeRuleCondition.getEnable() != null) {
             criteria.andEnableEqualTo(getMbrStoredRechargeRuleCondition.getEnable());
         }
-        List<AutoStoredRechargeRule> autoStoredRechargeRules = autoStoredRechargeRuleMapper.selectByExample(example);
-        return autoStoredRechargeRules;
+        return autoStoredRechargeRuleMapper.selectByExample(example);
     }
 
     @Override
-    public Map<String,Object> queryScoreRule(QueryMbrStoredRechargeRuleCondition queryMbrStoredRechargeRuleCondition) {
+    public Map<String,Object> queryStoredRule(QueryMbrStoredRechargeRuleCondition queryMbrStoredRechargeRuleCondition) {
         Map<String,Object> map = new HashMap<>();
         //开始分页
         Page<AutoStoredRechargeRule> page = PageHelper.startPage(queryMbrStoredRechargeRuleCondition.getPageNO(),queryMbrStoredRechargeRuleCondition.getPageSize(),true);

@@ -56,8 +56,8 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
     @Override
     public Result<PageResponse<MbrStoredRechargeRuleDTO>> queryMbrStoredRechargeRuleList(@RequestBody QueryMbrStoredRechargeRuleCondition queryMbrStoredRechargeRuleCondition) {
         PageResponse<MbrStoredRechargeRuleDTO> pageResponse = new PageResponse<>();
-        Map<String, Object> map = storedRuleInnerService.queryScoreRule(queryMbrStoredRechargeRuleCondition);
-        List<AutoStoredRechargeRule> list = (ArrayList<AutoStoredRechargeRule>)map.get("list");
+        Map<String, Object> map = storedRuleInnerService.queryStoredRule(queryMbrStoredRechargeRuleCondition);
+        List<AutoStoredRechargeRule> list = (List<AutoStoredRechargeRule>)map.get("list");
         if(list != null && !list.isEmpty()) {
             List<MbrStoredRechargeRuleDTO> dtos = list.stream().map(x -> {
                 MbrStoredRechargeRuleDTO mbrStoredRechargeRuleDTO = new MbrStoredRechargeRuleDTO();
@@ -73,7 +73,7 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
 
     @Override
     public Result<MbrStoredRechargeRuleDTO> get(@RequestBody GetMbrStoredRechargeRuleCondition getMbrStoredRechargeRuleCondition) {
-        List<AutoStoredRechargeRule> list = storedRuleInnerService.findScoreRule(getMbrStoredRechargeRuleCondition);
+        List<AutoStoredRechargeRule> list = storedRuleInnerService.findStoredRule(getMbrStoredRechargeRuleCondition);
         MbrStoredRechargeRuleDTO mbrStoredRechargeRuleDTO = new MbrStoredRechargeRuleDTO();
         if(list != null && !list.isEmpty()){
             BeanUtils.copyProperties(list.get(0),mbrStoredRechargeRuleDTO);
@@ -103,15 +103,15 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
     /**
      * 根据规则ID集合查询规则信息集合
      * 
-     * @param mbrIds
+     * @param ids
      * @return
      */
     @Override
-    public Result<List<MbrStoredRechargeRuleDTO>> findByIds(@RequestBody List<Long> mbrIds) {
+    public Result<List<MbrStoredRechargeRuleDTO>> findByIds(@RequestBody List<Long> ids) {
         List<MbrStoredRechargeRuleDTO> mbrStoredRechargeRuleDTOS = new ArrayList<>();
-        if(mbrIds != null && mbrIds.size() > 0){
+        if(ids != null && ids.size() > 0){
             AutoStoredRechargeRuleExample example = new AutoStoredRechargeRuleExample();
-            example.or().andIdIn(mbrIds);
+            example.or().andIdIn(ids);
             List<AutoStoredRechargeRule> autoStoredRechargeRules = autoStoredRechargeRuleMapper.selectByExample(example);
             if (autoStoredRechargeRules == null || autoStoredRechargeRules.size() <= 0){
                 return ResultUtils.success(new ArrayList<>());
@@ -149,13 +149,13 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
         }
         GetMbrStoredRechargeRuleCondition getMbrStoredRechargeRuleCondition = new GetMbrStoredRechargeRuleCondition();
         BeanUtils.copyProperties(topMbrStoredRechargeRuleCommand, getMbrStoredRechargeRuleCondition);
-        List<AutoStoredRechargeRule> list = storedRuleInnerService.findScoreRule(getMbrStoredRechargeRuleCondition);
+        List<AutoStoredRechargeRule> list = storedRuleInnerService.findStoredRule(getMbrStoredRechargeRuleCondition);
         Long storedRuleId = getMbrStoredRechargeRuleCondition.getStoredRuleId();
         if(list == null || list.isEmpty()){
             return ResultUtils.error("", "商户规则不存在");
         }
         getMbrStoredRechargeRuleCondition.setStoredRuleId(0L);
-        List<AutoStoredRechargeRule> autoStoredRechargeRules = storedRuleInnerService.findScoreRule(getMbrStoredRechargeRuleCondition);
+        List<AutoStoredRechargeRule> autoStoredRechargeRules = storedRuleInnerService.findStoredRule(getMbrStoredRechargeRuleCondition);
         switch (topMbrStoredRechargeRuleCommand.getTopRecommended()){
             case YES:
                 //取消其他规则的推荐显示
@@ -164,10 +164,10 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
                         //同一规则不能进行此操作
                         if(!e.getId().equals(storedRuleId)){
                             //将此规则推荐显示设置为不显示
-                            AutoStoredRechargeRule autoStoredRechargeRule1 = new AutoStoredRechargeRule();
-                            autoStoredRechargeRule1.setId(e.getId());
-                            autoStoredRechargeRule1.setTopRecommended(TopRecommandEnum.No.value);
-                            autoStoredRechargeRuleMapper.updateByPrimaryKeySelective(autoStoredRechargeRule1);
+                            AutoStoredRechargeRule otherRule = new AutoStoredRechargeRule();
+                            otherRule.setId(e.getId());
+                            otherRule.setTopRecommended(TopRecommandEnum.No.value);
+                            autoStoredRechargeRuleMapper.updateByPrimaryKeySelective(otherRule);
                         }
                     });
                 }
@@ -183,7 +183,7 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
                 //取消后其他规则仍须有星级推荐
                 if(autoStoredRechargeRules != null && !autoStoredRechargeRules.isEmpty()){
                     autoStoredRechargeRules = autoStoredRechargeRules.stream().filter(x -> {
-                            return !x.getId().equals(storedRuleId) && (x.getTopRecommended()!=null ? TopRecommandEnum.YES.value == x.getTopRecommended() : false);
+                            return !x.getId().equals(storedRuleId) && x.getTopRecommended()!=null && TopRecommandEnum.YES.value == x.getTopRecommended();
                         }).collect(Collectors.toList());
                 }
                 if(autoStoredRechargeRules.isEmpty()){
@@ -275,7 +275,7 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
                 || !Objects.equals(oldStoredRule.getGiftContentName(), modifyMbrStoreRechargeRuleCommannd.getGiftContentName())){
             // 保存新数据
             AutoStoredRechargeRule newStoredRule = new AutoStoredRechargeRule();
-            BeanUtils.copyProperties(modifyMbrStoreRechargeRuleCommannd, newStoredRule,new String[]{"id"});
+            BeanUtils.copyProperties(modifyMbrStoreRechargeRuleCommannd, newStoredRule,"id");
             newStoredRule.setEnable(modifyMbrStoreRechargeRuleCommannd.getEnableEnum().value);
             autoStoredRechargeRuleMapper.insertSelective(newStoredRule);
         }else{
@@ -296,7 +296,7 @@ public class MbrStoredRechargeRuleServiceImpl  implements MbrStoredRuleOldServic
         getMbrStoredRechargeRuleCondition.setMerchantId(merchantId);
         getMbrStoredRechargeRuleCondition.setCardSpecId(specId);
         getMbrStoredRechargeRuleCondition.setEnable(EnableEnum.ENABLED.value);
-        List<AutoStoredRechargeRule> rules = storedRuleInnerService.findScoreRule(getMbrStoredRechargeRuleCondition);
+        List<AutoStoredRechargeRule> rules = storedRuleInnerService.findStoredRule(getMbrStoredRechargeRuleCondition);
         if(rules != null && !rules.isEmpty() && rules.size() == 10){
             return false;
         }

@@ -75,7 +75,7 @@ public class MbrStoredServiceImpl implements MbrStoredService {
             //设置会员储值赠送金额
             List<MbrStoredFlowListDTO> giftList = storedFlowDalMapper.queryStoredFlowForGift(condition);
             for (MbrStoredFlowListDTO mbrStoredFlowListDTO : storedListDTOS) {
-                if (mbrStoredFlowListDTO.getTradeType() == 1) {
+                if (mbrStoredFlowListDTO.getTradeType() == StoredFlowEnum.RECHARGE.value) {
                     for (MbrStoredFlowListDTO storedListDTO : giftList) {
                         if (mbrStoredFlowListDTO.getTradeNumber().equals(storedListDTO.getTradeNumber())) {
                             mbrStoredFlowListDTO.setGiftAmount(storedListDTO.getAmount());
@@ -109,10 +109,10 @@ public class MbrStoredServiceImpl implements MbrStoredService {
 		if (Objects.nonNull(list) && list.size() > 0) {
 			List<Long> ids = list.stream().map(MbrCardDTO::getCardId).collect(Collectors.toList());
 			condition.setMbrCardIds(ids);
-			Page<MbrStoredFlowListDTO> objects = PageHelper.startPage(condition.getPageNO(), condition.getPageSize(), true);
+			Page<MbrStoredFlowListDTO> page = PageHelper.startPage(condition.getPageNO(), condition.getPageSize(), true);
 			List<MbrStoredFlowListDTO> storedListDTOS = storedFlowDalMapper.findStoredList(condition);
 			storedListDTOS.forEach(mbrStoredListDTO -> mbrStoredListDTO.setTypeText(MbrStoredType.getStoredType(mbrStoredListDTO.getTradeType()).name));
-			PageResponse<MbrStoredFlowListDTO> result = new PageResponse<>(objects.getTotal(), storedListDTOS);
+			PageResponse<MbrStoredFlowListDTO> result = new PageResponse<>(page.getTotal(), storedListDTOS);
 			return ResultUtils.success(result);
 		}
 		return ResultUtils.success();
