@@ -46,9 +46,9 @@ import org.springframework.web.client.DefaultResponseErrorHandler;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * The real application with its own settings on a free port and the test database (MariaDB, Redis and
- * RocketMQ started by scripts/services.sh), with the merchant-service stand-in on another free port.
- * All test classes share this one context.
+ * 真实应用：使用其自身配置，运行在一个空闲端口上，连接测试数据库（MariaDB、Redis 和
+ * RocketMQ 由 scripts/services.sh 启动），商户服务替身运行在另一个空闲端口上。
+ * 所有测试类共用这一个上下文。
  */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = MbrServerApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
@@ -66,8 +66,8 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Sends a JSON body with any method, GET included, as the Feign callers (Apache HttpClient) do; error answers are
-     * returned as the callers read them, not thrown.
+     * 以任意方法（包括 GET）发送 JSON 请求体，与 Feign 调用方（Apache HttpClient）的做法相同；错误响应
+     * 按调用方读到的样子原样返回，不抛出异常。
      */
     protected static final RestTemplate HTTP = new RestTemplate(new HttpComponentsClientHttpRequestFactory() {
         @Override
@@ -101,12 +101,12 @@ public abstract class ServerTestBase {
     @Autowired
     private List<DefaultRocketMQListenerContainer> listeners;
 
-    /** Sends the body as JSON with any method (GET included) to a path of the server; the raw answer, errors included. */
+    /** 以任意方法（包括 GET）将请求体作为 JSON 发送到服务的某个路径；返回原始响应，包括错误响应。 */
     protected ResponseEntity<String> call(HttpMethod method, String path, Object body) {
         return HTTP.exchange(RequestEntity.method(method, URI.create(rest.getRootUri() + path)).contentType(MediaType.APPLICATION_JSON).body(body), String.class);
     }
 
-    /** the answer as a JSON object, error answers included */
+    /** 以 JSON 对象形式返回响应，包括错误响应 */
     protected JSONObject get(String path, Object body) {
         return JSON.parseObject(call(HttpMethod.GET, path, body).getBody());
     }
@@ -115,7 +115,7 @@ public abstract class ServerTestBase {
         return JSON.parseObject(call(HttpMethod.POST, path, body).getBody());
     }
 
-    /** the answer (object, array or value) of a call that must answer HTTP 200 */
+    /** 必须返回 HTTP 200 的调用的响应（对象、数组或值） */
     @SuppressWarnings("unchecked")
     protected <T> T ok(HttpMethod method, String path, Object body) {
         ResponseEntity<String> r = call(method, path, body);
@@ -123,7 +123,7 @@ public abstract class ServerTestBase {
         return (T) JSON.parse(r.getBody());
     }
 
-    /** a JSON object from key, value pairs, in their order */
+    /** 由键值对按其顺序组成的 JSON 对象 */
     protected static JSONObject map(Object... kv) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) {
@@ -132,7 +132,7 @@ public abstract class ServerTestBase {
         return o;
     }
 
-    /** posts to the merchant-service stand-in (seeding its SKUs and merchants, or asking it) */
+    /** 向商户服务替身发送 POST 请求（预置其 SKU 和商户，或向其查询） */
     protected JSONObject stub(String path, Object body) {
         return JSON.parseObject(HTTP.postForObject("http://127.0.0.1:" + System.getProperty("MERCHANT_STUB_PORT") + path, body, String.class));
     }
@@ -141,7 +141,7 @@ public abstract class ServerTestBase {
         return jdbc.queryForObject("select available_amount from mbr_card where id = ?", BigDecimal.class, card);
     }
 
-    /** polls every 200 ms; false if not done within the given time */
+    /** 每 200 ms 轮询一次；在给定时间内未完成则返回 false */
     protected static boolean poll(BooleanSupplier done, long millis) {
         for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) {
@@ -156,7 +156,7 @@ public abstract class ServerTestBase {
         return true;
     }
 
-    /** sends until done, again every 12 s (a first event can come before the consumer has its route), 60 s at most */
+    /** 反复发送直到完成，每 12 s 重发一次（第一个事件可能在消费者拿到路由之前到达），最多 60 s */
     protected static void sendUntil(Supplier<?> send, String what, BooleanSupplier done) {
         for (int i = 0; i < 5; i++) {
             send.get();
@@ -168,15 +168,15 @@ public abstract class ServerTestBase {
     }
 
     /**
-     * Waits until the server's consumer with that listener is past the sent message in its queue (the offset it
-     * commits to the broker): its listener has returned for that message.
+     * 等待服务中带有该监听器的消费者在其队列中越过已发送的消息（依据它向 broker
+     * 提交的偏移量）：此时其监听器已处理完该消息并返回。
      */
     protected void awaitConsumed(Class<?> listener, SendResult sent) {
         OffsetStore offsets = listeners.stream().filter(c -> listener.isInstance(c.getRocketMQListener())).findFirst().get().getConsumer().getOffsetStore();
         assertTrue("not consumed: " + sent, poll(() -> offsets.readOffset(sent.getMessageQueue(), ReadOffsetType.READ_FROM_MEMORY) > sent.getQueueOffset(), 20_000));
     }
 
-    /** makes the n calls (call i on thread i) at the same moment; their answers in order */
+    /** 在同一时刻发起 n 个调用（第 i 个调用在第 i 个线程上）；按顺序返回它们的响应 */
     protected static <T> List<T> atOnce(int n, IntFunction<T> call) throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(n);
         CountDownLatch start = new CountDownLatch(1);

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
 
-/** J10: member import through /mbr-import (save or import-mbr, sync on the import thread, find-list, get-history). */
+/** 会员导入：经由 /mbr-import（保存或 import-mbr、在导入线程上同步执行、find-list、get-history） */
 public class MbrImportTest extends ServerTestBase {
 
     private static final ColumnEnum[] COLS = {ColumnEnum.MOBILE, ColumnEnum.NAME, ColumnEnum.SEX, ColumnEnum.BIRTHDAY,
@@ -36,7 +36,7 @@ public class MbrImportTest extends ServerTestBase {
     @Autowired
     private RedisTemplate redisTemplate;
 
-    /** a fresh merchant per test method (JUnit makes an instance per method) */
+    /** 每个测试方法使用一个新的商户（JUnit 为每个方法创建一个实例） */
     private final long merchantId = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
 
     @Test
@@ -112,7 +112,7 @@ public class MbrImportTest extends ServerTestBase {
                 + " 11:失败:积分或余额必须为数字, 12:失败:积分或余额必须为数字]", results.toString());
     }
 
-    /** posts the rows to /sync and polls find-list until the record is finished */
+    /** 将各行数据发送到 /sync，并轮询 find-list 直到该记录完成 */
     private JSONObject runImport(long id, Map<String, String>... rows) throws Exception {
         Map<Integer, List<Map<String, String>>> data = new LinkedHashMap<>();
         for (int i = 0; i < rows.length; i++) {

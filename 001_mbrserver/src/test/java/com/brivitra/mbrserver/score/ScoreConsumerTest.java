@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.messaging.support.MessageBuilder;
 
-/** J23: pay and refund events through the broker give and take back score */
+/** 经由 broker 的支付与退款事件赠送和收回积分 */
 public class ScoreConsumerTest extends ScoreTestSupport {
 
     @Autowired
@@ -44,7 +44,7 @@ public class ScoreConsumerTest extends ScoreTestSupport {
                 "orderStatus", status, "payEntry", card == null ? "WXPAY" : "MBR_CARD", "merchantId", mer, "mbrId", mbr, "mbrCardId", card));
     }
 
-    /** sends (again) until done: every running server takes the same Redis lock per message key, so this one may skip it */
+    /** 以该 key 发出的消息中是否有一条（标签加消息体）含有所有这些片段 */
     private boolean messageSent(String key, String... parts) {
         try {
             return mq.getProducer().queryMessage("DREAM_ONE_TOPIC", key, 32, 0, Long.MAX_VALUE).getMessageList().stream()
@@ -66,17 +66,17 @@ public class ScoreConsumerTest extends ScoreTestSupport {
         jdbc.update("insert into mbr_card (id, member_id, card_spec_id) values (?, ?, 1), (?, ?, 2)", c1, holder, c2, holder);
         long o1 = b + 501, o2 = b + 502, o3 = b + 503;
 
-        // WeChat pay of one SKU: the real pay amount counts, 35 / 10 = 3 x 2; the member is told
+        // 单个 SKU 的微信支付：按实付金额计算，35 / 10 = 3 x 2；并通知会员
         Supplier<SendResult> payO1 = pay(o1, wx, null, 35, item(s1, 5, "7.5", "0.5"));
         payO1.get();
         sendUntil(payO1, "o1 score", () -> score(wx) == 6);
         assertTrue(poll(() -> messageSent("SCO-" + o1, "MBR_MSG_TAG", "CONSUMER_OTHER", "\"giftScore\":6"), 60_000));
-        // card of a spec counting stored-value pay, two SKUs: per rule quantity x (price - discount), 14 -> 1 x 2, 24 -> 6 x 1
+        // 储值支付计积分的卡种的会员卡，两个 SKU：每条规则按 数量 x（原价 - 优惠价）计算，14 -> 1 x 2，24 -> 6 x 1
         sendUntil(pay(o2, holder, c1, 38, item(s1, 2, "7.5", "0.5"), item(s2, 3, "8.1", "0.1")), "o2 score", () -> score(holder) == 8);
-        // card of a spec with the switch off: no score, the message all the same
+        // 开关关闭的卡种的会员卡：不赠送积分，但照样发送消息
         sendUntil(pay(o3, holder, c2, 50, item(s1, 1, "50", "0")), "o3 message", () -> messageSent("SCO-" + o3, "MBR_MSG_TAG", "CONSUMER_MBRCARD"));
 
-        // a partial refund takes nothing; the full one takes the order's gift back, once
+        // 部分退款不收回积分；全额退款收回该订单赠送的积分，且只收回一次
         awaitConsumed(MbrScoreRuleConsumer.class, refund(b + 601, o2, 1, holder, c1).get());
         assertEquals(8, score(holder));
         Supplier<SendResult> full = refund(b + 602, o2, 2, holder, c1);
@@ -84,7 +84,7 @@ public class ScoreConsumerTest extends ScoreTestSupport {
         sendUntil(full, "full refund", () -> score(holder) == 0);
         sendUntil(refund(b + 603, o1, 2, wx, null), "o1 refund", () -> score(wx) == 0);
         assertEquals(1, count("score_flow where order_refund_id = ? and type = 2 and score = 8 and post_trade_balance = 0", b + 602));
-        // gift and refund flows: o1 and the full refund were sent twice, o2 has one gift per rule
+        // 赠送和退款流水：o1 和全额退款各发送了两次，o2 每条规则各有一条赠送流水
         assertEquals("2 3 0", count("score_flow where order_id = ?", o1) + " " + count("score_flow where order_id = ?", o2) + " " + count("score_flow where order_id = ?", o3));
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
-/** J19 score exchange (gifts for score) and J20 its records */
+/** 积分兑换（用积分兑换礼品）及其兑换记录 */
 public class ScoreExchangeTest extends ScoreTestSupport {
 
     private static final long DAY = 86_400_000L;
@@ -38,7 +38,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
     }
 
     @Test
-    public void scoreExchangeJob() {
+    public void scoreExchange() {
         long mbr = member(mer, 1, 100), id = open("Cup", 2, 2);
         JSONObject d = get(EX + "get/" + id, null).getJSONObject("data");
         assertEquals("Cup 1 2 img/Cup", d.getString("goodsName") + " " + d.get("status") + " " + d.get("count") + " " + d.getJSONArray("imageUrls").getString(0));
@@ -78,7 +78,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         assertEquals("兑换商品时，扣除会员积分出错", err(receive(on, poor)));
         assertTrue(receive(on, rich).getBooleanValue("success"));
         assertEquals("您兑换已达上限，不能再兑换了", err(receive(on, rich)));
-        // a refusal leaves nothing behind
+        // 被拒绝的兑换不留下任何数据
         assertEquals("29 970 1 1", score(poor) + " " + score(rich) + " " + col("already_count", on) + " " + count("score_exchange_record where score_exchange_id = ?", on));
     }
 
@@ -89,7 +89,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
         for (int i = 0; i < members.length; i++) {
             members[i] = member(mer, 1, 1000);
         }
-        // each a few ms after the one before, so that one reads the activity while another is being exchanged
+        // 每个调用比前一个晚几毫秒，使一个调用读取活动时另一个正在兑换
         atOnce(16, i -> {
             try {
                 Thread.sleep(i * 4);
@@ -119,7 +119,7 @@ public class ScoreExchangeTest extends ScoreTestSupport {
     }
 
     @Test
-    public void exchangeRecordsJob() {
+    public void exchangeRecords() {
         long m1 = member(mer, 1, 100), m2 = member(mer, 1, 100), id = open("Cup", 5, 9);
         receive(id, m1);
         receive(id, m1);

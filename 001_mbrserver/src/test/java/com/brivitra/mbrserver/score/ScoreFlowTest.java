@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
-/** J21 score flows and J22 a member's score */
+/** 积分流水以及会员的积分 */
 public class ScoreFlowTest extends ScoreTestSupport {
 
     private static final String F = "/mbr-srv/score-flow/", S = "/mbr-srv-score/";
@@ -19,7 +19,7 @@ public class ScoreFlowTest extends ScoreTestSupport {
     private final long mer = b + 1;
 
     @Test
-    public void scoreFlowsJob() {
+    public void scoreFlows() {
         long mbr = member(mer, 1, 0), order = b + 500, refund = b + 600;
         post(F + "add", map("memberId", mbr, "merchantId", mer, "type", 1, "score", 30, "postTradeBalance", 30, "orderId", order, "remark", "gift"));
         post(F + "add", map("memberId", mbr, "merchantId", mer, "type", 2, "score", 10, "postTradeBalance", 20, "orderId", order, "orderRefundId", refund));
@@ -54,7 +54,7 @@ public class ScoreFlowTest extends ScoreTestSupport {
     }
 
     @Test
-    public void memberScoreJob() {
+    public void memberScore() {
         long mbr = member(mer, 1, 100);
         hand(mbr, 1, 20);
         hand(mbr, -1, 15);

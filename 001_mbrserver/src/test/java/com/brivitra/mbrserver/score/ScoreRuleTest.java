@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
-/** J18: score rules with their SKUs, and the score an order earns */
+/** 积分规则及其 SKU，以及订单所得的积分 */
 public class ScoreRuleTest extends ScoreTestSupport {
 
     private static final String R = "/mbr-srv/score-rule/";
@@ -34,12 +34,12 @@ public class ScoreRuleTest extends ScoreTestSupport {
     }
 
     @Test
-    public void scoreRulesJob() {
+    public void scoreRules() {
         skus(s1, "92#", s2, "95#", s3, "0#", s4, "98#");
         save(null, 10, 2, asList(s1, s2));
         save(null, 4, 1, asList(s3));
         long a = ruleOf(s1), c = ruleOf(s3);
-        // a SKU of another rule of the merchant, and a rule without SKUs, are refused
+        // 使用该商户另一条规则的 SKU，以及没有 SKU 的规则，都会被拒绝
         assertEquals("不可多个积分规则重复使用同一个商品:95#", err(save(null, 1, 1, asList(s2))));
         assertEquals("必须选择适用油品", err(save(null, 1, 1, emptyList())));
 
@@ -53,7 +53,7 @@ public class ScoreRuleTest extends ScoreTestSupport {
         save(a, 10, 3, asList(s1));
         assertEquals(asList(s1), skusOf(a));
         save(a, 10, 3, asList(s1, s4));
-        // update: modifies the rules with an id, saves the others; one refused rolls all back
+        // update：修改带 id 的规则，保存其余规则；有一条被拒绝则全部回滚
         post(R + "update", asList(map("scoreRuleId", a, "score", 5, "skuIds", asList(s1, s4)), map("merchantId", mer, "score", 1, "skuIds", asList(s2))));
         assertEquals("5 1", rule(a) + " " + rule(ruleOf(s2)));
         post(R + "update", asList(map("scoreRuleId", a, "score", 9, "skuIds", asList(s1, s4)), map("merchantId", mer, "skuIds", asList(s3))));
@@ -79,11 +79,11 @@ public class ScoreRuleTest extends ScoreTestSupport {
         skus(s1, "92#", s2, "95#");
         save(null, 10, 2, asList(s1));
         jdbc.update("insert into mbr_card_spec_config (merchant_id, card_spec_id, `key`, `value`) values (?, 1, 'STORED_PAY_SCORE_SWITCH', '1'), (?, 2, 'STORED_PAY_SCORE_SWITCH', '0')", mer, mer);
-        assertEquals(6, compute(null, s1, "35"));      // 35 / 10 = 3 times 2
-        assertEquals(0, compute(null, s1, "9.99"));    // under the rule's amount
-        assertEquals(0, compute(null, s2, "100"));     // a SKU without rule
-        assertEquals(0, compute(null, null, "100"));   // no SKU (recharge)
-        assertEquals(6, compute(1L, s1, "35"));        // member card of a spec counting stored-value payments
-        assertEquals(0, compute(2L, s1, "35"));        // spec with the switch off
+        assertEquals(6, compute(null, s1, "35"));      // 35 / 10 = 3，乘以 2
+        assertEquals(0, compute(null, s1, "9.99"));    // 低于规则的金额
+        assertEquals(0, compute(null, s2, "100"));     // 没有规则的 SKU
+        assertEquals(0, compute(null, null, "100"));   // 没有 SKU（充值）
+        assertEquals(6, compute(1L, s1, "35"));        // 储值支付计积分的卡种的会员卡
+        assertEquals(0, compute(2L, s1, "35"));        // 开关关闭的卡种
     }
 }

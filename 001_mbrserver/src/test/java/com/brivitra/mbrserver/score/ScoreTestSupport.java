@@ -7,19 +7,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
-/** Calls as the score API's callers make them (GET with a JSON body too); ids of its own per test. */
+/** 按积分接口调用方的方式发起调用（GET 也带 JSON 请求体）；每个测试使用自己的一组 id。 */
 public abstract class ScoreTestSupport extends ServerTestBase {
 
-    /** base of this test's ids */
+    /** 本测试 id 的基数 */
     protected final long b = ThreadLocalRandom.current().nextLong(100_000, 900_000) * 1_000_000L;
     private int seq;
 
-    /** errMsg of a refusing Result, or the message of a thrown error */
+    /** 拒绝时 Result 的 errMsg，或抛出错误的 message */
     protected static String err(JSONObject r) {
         return r.containsKey("errMsg") ? r.getString("errMsg") : r.getString("message");
     }
 
-    /** SKUs of the merchant stand-in from id, name pairs */
+    /** 由 id、名称对生成商户替身的 SKU */
     protected void skus(Object... idName) {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < idName.length; i += 2) {

@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 
-/** Coupon jobs J11-J17 over HTTP (and the broker for J17) against the started server and the merchant stand-in. */
-public class CouponJobsTest extends ServerTestBase {
+/** 卡券管理、核销、统计、过期与解冻、会员卡券、卡券 SKU 和支付成功事件：经由 HTTP（支付成功事件经由 broker）对已启动的服务和商户替身进行测试。 */
+public class CouponTest extends ServerTestBase {
 
     private static final long DAY = 86_400_000L;
 
@@ -31,7 +31,7 @@ public class CouponJobsTest extends ServerTestBase {
     @Autowired
     private RocketMQTemplate rocketMQTemplate;
 
-    /** A coupon of merchant m (activity open, fixed dates usable from yesterday for 30 days, 10 off from 100, pay 1,2, 100 pieces) covering sku1 and sku2; kv overrides. */
+    /** 商户 m 的一张卡券（活动进行中，固定日期从昨天起 30 天内可用，满 100 减 10，支付方式 1,2，共 100 张），适用于 sku1 和 sku2；kv 用于覆盖字段。 */
     private JSONObject coupon(long m, Object... kv) {
         long now = System.currentTimeMillis();
         JSONObject c = map("merchantId", m, "name", "C" + base, "amount", 10, "type", 1, "leastCost", 100, "getLimit", 5,
@@ -43,7 +43,7 @@ public class CouponJobsTest extends ServerTestBase {
         return saved;
     }
 
-    /** Gives the coupon to the member over HTTP; returns the member coupon id. */
+    /** 经由 HTTP 将卡券发给会员；返回会员卡券 id。 */
     private long give(long member, long m, long couponId) {
         assertTrue(post("/coupon-srv-mbr/save", map("memberId", member, "merchantId", m, "couponId", couponId)).getBooleanValue("success"));
         return jdbc.queryForObject("select max(id) from coupon_mbr where member_id = ? and coupon_id = ?", Long.class, member, couponId);
@@ -61,7 +61,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j11ManagesCouponsWithStatusByDateAndMerchantSkuNames() {
+    public void managesCouponsWithStatusByDateAndMerchantSkuNames() {
         long now = System.currentTimeMillis();
         JSONObject active = coupon(m1);
         JSONObject notStarted = coupon(m1, "actTimeStart", now + DAY);
@@ -134,7 +134,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j12ChecksACouponForAnOrderAndFreezesIt() {
+    public void checksACouponForAnOrderAndFreezesIt() {
         long cm = give(base + 31, m1, coupon(m1).getLongValue("id"));
         assertEquals("OK", check(m1, cm, 150, PayEntryEnum.WXPAY.value, sku1, sku2));
         assertEquals(3, status(cm));
@@ -167,7 +167,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j13CountsAnalysesAndTotalsPerDay() {
+    public void countsAnalysesAndTotalsPerDay() {
         long m3 = base + 3, a = coupon(m3).getLongValue("id"), b = coupon(m3, "amount", 5, "totalInventory", 50).getLongValue("id");
         String number = jdbc.queryForObject("select coupon_number from coupon where id = ?", String.class, a);
         long a1 = give(base + 51, m3, a), a2 = give(base + 51, m3, a), b1 = give(base + 52, m3, b);
@@ -197,7 +197,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j14OverdueExpiresPastTheEndAndUnfreezeReleasesStartedCoupons() {
+    public void overdueExpiresPastTheEndAndUnfreezeReleasesStartedCoupons() {
         long now = System.currentTimeMillis(), mb = base + 61;
         long term = coupon(m1, "dateType", 1, "fixedTerm", 3).getLongValue("id");
         long past = coupon(m1, "useTimeBegin", now - 9 * DAY, "useTimeEnd", now - 60_000).getLongValue("id");
@@ -220,7 +220,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j15GivesCountsFindsAndDeletesMemberCoupons() {
+    public void givesCountsFindsAndDeletesMemberCoupons() {
         long mb = base + 71, c = coupon(m2).getLongValue("id");
         long x = give(mb, m2, c), y = give(mb, m2, c);
         give(mb, m1, coupon(m1).getLongValue("id"));
@@ -238,7 +238,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j16SavesUpdatesAndDeletesCouponSkus() {
+    public void savesUpdatesAndDeletesCouponSkus() {
         long c = coupon(m1).getLongValue("id");
         post("/coupon-srv-sku/update", map("couponId", c, "skuId", new long[]{sku2, sku3}));
         assertEquals("true", getRaw(map("couponId", c, "skuId", new long[]{sku2, sku3})));
@@ -253,7 +253,7 @@ public class CouponJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j17PaySuccessMarksTheCouponUsedOnceOnly() {
+    public void paySuccessMarksTheCouponUsedOnceOnly() {
         long c = coupon(m1).getLongValue("id"), first = give(base + 81, m1, c), second = give(base + 81, m1, c);
         long a = base * 10 + 1, b = base * 10 + 2;
         jdbc.update("update coupon_mbr set id = ? where id = ?", a, first);

@@ -32,12 +32,12 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.http.ResponseEntity;
 
 /**
- * Member jobs J1-J6 through the real controllers (/mbr-user-srv, /mbr-srv, /mbr-srv-identity, /mbr-srv-config, /mbr/notice).
+ * 会员注册登录、会员查询与修改、身份绑定、会员配置和公告：经由真实的控制器（/mbr-user-srv、/mbr-srv、/mbr-srv-identity、/mbr-srv-config、/mbr/notice）。
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class MbrJobsTest extends ServerTestBase {
+public class MbrTest extends ServerTestBase {
 
-    /** merchants of this run: each test takes its own */
+    /** 本次运行的商户：每个测试各取自己的商户 */
     private static final AtomicLong MERCHANTS = new AtomicLong(7_000_000_000L + ThreadLocalRandom.current().nextLong(1_000_000_000L) * 100);
 
     @Autowired
@@ -81,7 +81,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j1RegisterLoginRetrieve() {
+    public void registerLoginRetrieve() {
         long m1 = MERCHANTS.incrementAndGet(), m2 = MERCHANTS.incrementAndGet();
         String mobile = mobile();
         long id = register(m1, mobile, "Ann", "o-" + mobile + "-1");
@@ -113,7 +113,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j2MemberReads() {
+    public void memberReads() {
         long m1 = MERCHANTS.incrementAndGet(), m2 = MERCHANTS.incrementAndGet();
         String mobileA = mobile();
         String mobileB = mobile();
@@ -187,7 +187,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j3MemberWrites() {
+    public void memberWrites() {
         long m1 = MERCHANTS.incrementAndGet();
         long id = register(m1, mobile(), "Carl", null);
         jdbc.update("insert into mbr_card (member_id, card_spec_id, card_number, available_amount) values (?, 1, 'W1', 20.00)", id);
@@ -265,7 +265,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j4Identities() {
+    public void identities() {
         long m1 = MERCHANTS.incrementAndGet(), m2 = MERCHANTS.incrementAndGet();
         long a = register(m1, mobile(), "Finn", null);
         long b = register(m2, mobile(), "Gil", null);
@@ -288,7 +288,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j5ConfigPerMerchant() {
+    public void configPerMerchant() {
         long m1 = MERCHANTS.incrementAndGet(), m2 = MERCHANTS.incrementAndGet();
         String couponNumber = "CPN-" + m1;
         jdbc.update("insert into coupon (merchant_id, coupon_number, name) values (?, ?, 'Ten off')", m1, couponNumber);
@@ -306,7 +306,7 @@ public class MbrJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j6Notice() {
+    public void notice() {
         long m1 = MERCHANTS.incrementAndGet();
         assertNull(dataMap(ok(GET, "/mbr/notice/find-notice/" + m1, null)).get("id"));
         ok(POST, "/mbr/notice/save-modify", map("merchantId", m1, "content", "Rule A", "isDeleted", 0));

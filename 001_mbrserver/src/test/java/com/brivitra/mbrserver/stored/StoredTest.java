@@ -33,15 +33,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J24-J26: recharge rules, stored flows, pay and refund events (through the broker), against the started server. */
-public class StoredJobsTest extends ServerTestBase {
+/** 充值规则、储值流水、支付与退款事件（经由 broker）：对已启动的服务进行测试。 */
+public class StoredTest extends ServerTestBase {
 
     private static final String RULE = "/mbr-srv/stored-rule/", FLOW = "/mbr-srv-stored/";
 
     @Autowired
     private RocketMQTemplate rocketMQTemplate;
 
-    /** merchant id, also the card spec id and the base of every other id of the test */
+    /** 商户 id，同时也是卡种 id 以及本测试其他所有 id 的基数 */
     private long mer;
 
     @Before
@@ -60,14 +60,14 @@ public class StoredJobsTest extends ServerTestBase {
         return jdbc.queryForObject("select " + column + " from stored_recharge_rule where id = ?", Integer.class, id);
     }
 
-    /** a member of the merchant with a card holding 50 and openid "oid" */
+    /** 该商户的一个会员，持有一张余额为 50 的卡，openid 为 "oid" */
     private void memberWithCard(long member, long card) {
         jdbc.update("insert into mbr (id, merchant_id, name, mobile, available_score) values (?, ?, 'stored', '13900000000', 10)", member, mer);
         jdbc.update("insert into mbr_card (id, member_id, card_spec_id, card_number, available_amount, history_recharge_amount) values (?, ?, ?, 'C', 50, 100)", card, member, mer);
         jdbc.update("insert into mbr_identity (member_id, merchant_id, open_id) values (?, ?, 'oid')", member, mer);
     }
 
-    /** a copy of the event with some fields changed */
+    /** 事件的副本，其中部分字段已修改 */
     private static JSONObject with(JSONObject base, Object... kv) {
         JSONObject copy = (JSONObject) base.clone();
         copy.putAll(map(kv));
@@ -82,10 +82,7 @@ public class StoredJobsTest extends ServerTestBase {
         return rocketMQTemplate.syncSend("DREAM_ONE_TOPIC:" + tag, event.toJSONString());
     }
 
-    /**
-     * Sends until applied: where several servers share the Redis lock keys (parallel runs), another one may hold
-     * the order's lock when ours gets the event, and a locked-out consumer drops it; resending is safe (flows dedupe).
-     */
+    /** 该订单的储值流水条数 */
     private int flows(long orderId) {
         return jdbc.queryForObject("select count(*) from stored_flow where order_id = ?", Integer.class, orderId);
     }
@@ -97,7 +94,7 @@ public class StoredJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j24RechargeRulesSaveListGetModifyDelete() {
+    public void rechargeRulesSaveListGetModifyDelete() {
         long merB = mer + 1;
         JSONObject save = map("merchantId", mer, "cardSpecId", mer, "amount", 100, "giftType", 1, "giftContent", "20",
                 "giftContentName", "20元", "name", "r1", "enable", 1, "enableEnum", "ENABLED");
@@ -124,7 +121,7 @@ public class StoredJobsTest extends ServerTestBase {
         assertFalse(get(RULE + "get/" + (mer * 10), null).getBooleanValue("success"));
         assertEquals(2, post(RULE + "find-by-ids", Arrays.asList(r1, r2, mer * 10)).getJSONArray("data").size());
 
-        // same gift: only the state changes; another gift: a new rule row, the old one kept
+        // 赠品相同：只改变状态；赠品不同：新增一行规则，保留旧规则
         JSONObject modify = map("id", r1, "merchantId", mer, "cardSpecId", mer, "name", "r1", "amount", 100, "giftType", 1,
                 "giftContent", "20", "giftContentName", "20元", "enableEnum", "DISABLED");
         assertTrue(post(RULE + "modify", modify).getBooleanValue("success"));
@@ -136,7 +133,7 @@ public class StoredJobsTest extends ServerTestBase {
         assertTrue(post(RULE + "modify", with(modify, "id", noGift, "name", "r" + noGift, "giftContent", null, "giftContentName", "x", "enableEnum", "DISABLED")).getBooleanValue("success"));
         assertEquals(0, ruleInt("enable", noGift));
 
-        // deleting a coupon-gift rule deletes its coupon too
+        // 删除赠券规则时也会删除其卡券
         jdbc.update("insert into coupon (id, merchant_id, name) values (?, ?, 'gift')", mer + 5, mer);
         long couponRule = rule(mer + 30, mer, 2, String.valueOf(mer + 5), 0, 0);
         assertTrue(post(RULE + "del", map("storedRuleId", couponRule)).getBooleanValue("success"));
@@ -167,7 +164,7 @@ public class StoredJobsTest extends ServerTestBase {
         assertTrue(post(RULE + "enable", map("storedRuleId", a, "enable", "DISABLED")).getBooleanValue("success"));
         assertEquals(0, ruleInt("enable", a));
 
-        // at most 10 enabled rules per merchant and card spec
+        // 每个商户每个卡种最多启用 10 条规则
         for (int i = 0; i < 9; i++) {
             rule(mer + 40 + i, mer, 1, "1", 1, 0);
         }
@@ -179,7 +176,7 @@ public class StoredJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j25StoredFlows() {
+    public void storedFlows() {
         long member = mer + 11, card = mer + 21, order = mer * 10;
         memberWithCard(member, card);
         JSONObject flow = map("merchantId", mer, "memberId", member, "mbrCardId", card, "orderId", order, "type", 1, "amount", 100, "postTradingBalance", 150);
@@ -218,7 +215,7 @@ public class StoredJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j26PayAndRefundEventsApplyRulesAndGifts() throws Exception {
+    public void payAndRefundEventsApplyRulesAndGifts() throws Exception {
         long member = mer + 11, card = mer + 21, coupon = mer + 5, order = mer * 10;
         memberWithCard(member, card);
         jdbc.update("insert into coupon (id, merchant_id, name, avail_inventory, op_num) values (?, ?, 'gift', 10, 0)", coupon, mer);
@@ -237,7 +234,7 @@ public class StoredJobsTest extends ServerTestBase {
         });
         watch.start();
         try {
-            // money gift: paid amount and gift onto the card, a recharge and a gift flow
+            // 赠送金额：实付金额和赠送金额计入卡内，生成一条充值流水和一条赠送流水
             JSONObject first = pay(order + 1, 2, card, money, 100);
             sendUntil(() -> send("PAY_SUCCESS_TAG", first), "money gift", () -> flows(order + 1) == 2);
             assertEquals(0, new BigDecimal(170).compareTo(balance(card)));
@@ -249,21 +246,21 @@ public class StoredJobsTest extends ServerTestBase {
             assertEquals("oid", msg.getString("openid"));
             assertEquals(0, new BigDecimal(170).compareTo(msg.getJSONObject("mbrMsgBody").getBigDecimal("balance")));
 
-            // score gift: score and its flow, the message shows the new score
+            // 赠送积分：积分及其流水，消息中显示新的积分
             sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 2, 2, card, score, 200)), "score gift", () -> flows(order + 2) == 1);
             assertEquals(50, (int) jdbc.queryForObject("select available_score from mbr where id = ?", Integer.class, member));
             assertEquals(50, (int) jdbc.queryForObject("select post_trade_balance from score_flow where order_id = ? and score = 40", Integer.class, order + 2));
             await("score message", () -> msgs.containsKey("ST" + (order + 2)));
             assertEquals(50, msgs.get("ST" + (order + 2)).getJSONObject("mbrMsgBody").getIntValue("scoreBalance"));
 
-            // coupon gift: a member coupon for the order, one less in stock
+            // 赠送卡券：为该订单发放一张会员卡券，库存减一
             sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 3, 2, card, gift, 300)), "coupon gift", () -> flows(order + 3) == 1);
             assertEquals(1, (int) jdbc.queryForObject("select count(*) from coupon_mbr where order_id = ? and coupon_id = ? and member_id = ?", Integer.class, order + 3, coupon, member));
             assertEquals(9, (int) jdbc.queryForObject("select avail_inventory from coupon where id = ?", Integer.class, coupon));
             await("coupon message", () -> msgs.containsKey("ST" + (order + 3)));
             assertEquals("StoredMer", msgs.get("ST" + (order + 3)).getJSONObject("mbrMsgBody").getString("merchantName"));
 
-            // a repeated event and a rule id that is neither a rule nor custom (-1) change nothing; then a custom recharge
+            // 重复的事件，以及既不是规则也不是自定义（-1）的规则 id，都不做任何更改；然后进行一次自定义充值
             awaitConsumed(MbrStoredRulePaySuccessConsumer.class, send("PAY_SUCCESS_TAG", first));
             awaitConsumed(MbrStoredRulePaySuccessConsumer.class, send("PAY_SUCCESS_TAG", pay(order + 4, 2, card, 0, 500)));
             sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 5, 2, card, -1, 33)), "custom recharge", () -> flows(order + 5) == 1);
@@ -271,16 +268,16 @@ public class StoredJobsTest extends ServerTestBase {
             assertEquals(0, flows(order + 4));
             assertEquals(0, new BigDecimal(703).compareTo(balance(card)));
 
-            // a member-card consumption writes its flow (the card is charged by the pay call itself)
+            // 会员卡消费写入其流水（卡内扣款由支付调用本身完成）
             sendUntil(() -> send("PAY_SUCCESS_TAG", pay(order + 6, 1, card, 0, 45)), "card consumption", () -> flows(order + 6) == 1);
             assertEquals(3, (int) jdbc.queryForObject("select type from stored_flow where order_id = ?", Integer.class, order + 6));
 
-            // refund of a card-paid order: one refund flow per refund number; other pay entries are not this job's
+            // 会员卡支付订单的退款：每个退款单号一条退款流水；其他支付方式的退款不在此处理
             JSONObject refund = map("orderId", order + 6, "orderNumber", "ST" + (order + 6), "orderRefundNumber", "RF" + order, "orderStatus", 2,
                     "payEntry", "MBR_CARD", "refundAmount", 45, "merchantId", mer, "mbrId", member, "mbrCardId", card);
             String refunds = "select count(*) from stored_flow where refund_number = ? and type = 4 and amount = 45";
             sendUntil(() -> send("REFUND_SUCCESS_TAG", refund), "refund", () -> jdbc.queryForObject(refunds, Integer.class, "RF" + order) == 1);
-            // one at a time: all refunds of the order share its lock
+            // 逐个发送：该订单的所有退款共用订单的锁
             awaitConsumed(MbrStoredRuleRefundSuccessConsumer.class, send("REFUND_SUCCESS_TAG", refund));
             awaitConsumed(MbrStoredRuleRefundSuccessConsumer.class, send("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RW" + order, "payEntry", "WXPAY")));
             sendUntil(() -> send("REFUND_SUCCESS_TAG", with(refund, "orderRefundNumber", "RX" + order)), "second refund",

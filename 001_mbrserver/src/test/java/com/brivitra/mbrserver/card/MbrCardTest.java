@@ -24,15 +24,15 @@ import static org.junit.Assert.assertTrue;
 import static org.springframework.http.HttpMethod.GET;
 import static org.springframework.http.HttpMethod.POST;
 
-/** Jobs J7-J9: card specs, spec settings, member cards and balances, over HTTP against the started server. */
-public class MbrCardJobsTest extends ServerTestBase {
+/** 卡种、卡种设置、会员卡与余额：经由 HTTP 对已启动的服务进行测试。 */
+public class MbrCardTest extends ServerTestBase {
 
     @Autowired
     private MbrCardDalMapper mbrCardDalMapper;
     @Autowired
     private RocketMQTemplate rocketMQTemplate;
 
-    /** two merchants and distinct ids per test */
+    /** 每个测试使用两个商户和互不相同的 id */
     private long merA, merB, skuBase, seq;
 
     @Before
@@ -54,7 +54,7 @@ public class MbrCardJobsTest extends ServerTestBase {
         return jdbc.queryForObject("select id from mbr_card where member_id = ? and card_spec_id = ?", Long.class, memberId, specId);
     }
 
-    /** merchant A: specs 1 and 2 with one SKU each (pro skuBase+1 / +2); merchant B: spec 1 */
+    /** 商户 A：卡种 1 和 2，各有一个 SKU（商品 skuBase+1 / +2）；商户 B：卡种 1 */
     private void specsAndSkus() {
         ok(POST, "/mbr-srv/mer-card-spec-has-mer/save-mer-spec", JSON.parse("[{merchantId:" + merA + ",cardSpecId:1},{merchantId:" + merA
                 + ",cardSpecId:2},{merchantId:" + merB + ",cardSpecId:1}]"));
@@ -69,7 +69,7 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j7CardSpecsOfMerchantMyCardAndEnableable() {
+    public void cardSpecsOfMerchantMyCardAndEnableable() {
         specsAndSkus();
         long mbr = member(merA);
         card(mbr, 1, "88.50");
@@ -95,7 +95,7 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j8SpecSwitchRulesAndFindSpecEnable() {
+    public void specSwitchRulesAndFindSpecEnable() {
         specsAndSkus();
         long mbr = member(merA);
         String switchPath = "/mbr-srv/mer-card-spec-has-mer/modify-mer-card-spec-switch";
@@ -106,19 +106,19 @@ public class MbrCardJobsTest extends ServerTestBase {
         JSONArray can = this.<JSONObject>ok(GET, enablePath, cond).getJSONArray("data");
         assertEquals(1, can.size());
         assertEquals(1L, (long) can.getJSONObject(0).getLong("cardSpecId"));
-        // the last enabled spec of a merchant stays on
+        // 商户最后一个启用的卡种保持启用
         JSONObject refused = ok(POST, switchPath, JSON.parse("{id:1,merchantId:" + merA + ",enable:'DISABLED'}"));
         assertFalse(refused.getBooleanValue("success"));
         assertEquals("商户至少启用一个卡种", refused.getString("errMsg"));
         assertEquals(1, this.<JSONObject>ok(GET, enablePath, cond).getJSONArray("data").size());
-        // the other merchant's spec 1 is untouched; switching 2 back on brings it back
+        // 另一商户的卡种 1 不受影响；重新启用卡种 2 后它又回到列表中
         assertEquals(1, this.<JSONObject>ok(GET, "/mer-srv/mer-card-spec/find-card-spec", JSON.parse("{merchantId:" + merB + "}")).getJSONArray("data").size());
         ok(POST, switchPath, JSON.parse("{id:2,merchantId:" + merA + ",enable:'ENABLED'}"));
         assertEquals(2, this.<JSONObject>ok(GET, enablePath, cond).getJSONArray("data").size());
     }
 
     @Test
-    public void j8SpecConfigProductsAndCategories() {
+    public void specConfigProductsAndCategories() {
         String modify = "/mbr-srv/mer-card-spec-config/modify-card-spec-config";
         ok(POST, modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{STORED_DESC:'充100送10',STORED_PAY_SCORE_SWITCH:'1'}}"));
         ok(POST, modify, JSON.parse("{cardSpecId:1,merchantId:" + merA + ",configMap:{STORED_DESC:'充200送30'}}"));
@@ -129,7 +129,7 @@ public class MbrCardJobsTest extends ServerTestBase {
         assertEquals(2, (int) jdbc.queryForObject("select count(*) from mbr_card_spec_config where merchant_id = ?", Integer.class, merA));
         assertEquals(null, this.<JSONObject>ok(GET, "/mbr-srv/mer-card-spec-config/getCardSpecConfig", JSON.parse("{cardSpecId:2,merchantId:" + merA + "}"))
                 .getJSONObject("data").getString("storedDesc"));
-        // the stored description as a member of that merchant sees it
+        // 该商户的会员所看到的储值说明
         long mbr = member(merA);
         assertEquals("充200送30", get("/mbr-srv/card/get-stored-desc/1/" + mbr, null).getString("storedDesc"));
 
@@ -145,7 +145,7 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j9ActivateCardWithGiftAndMemberMessage() throws Exception {
+    public void activateCardWithGiftAndMemberMessage() throws Exception {
         long mbr = member(merA);
         String coupon = "CPN" + merA;
         jdbc.update("insert into mbr_config (merchant_id, `key`, `value`) values (?, 'GIFT_SCORE', '20'), (?, 'GIFT_COUPON_NUMBER', ?)", merA, merA, coupon);
@@ -163,7 +163,7 @@ public class MbrCardJobsTest extends ServerTestBase {
         assertEquals(1, (int) jdbc.queryForObject("select count(*) from score_flow where member_id = ? and score = 20", Integer.class, mbr));
         assertEquals("开卡券", get("/mbr-srv/card/get-card-config/" + merA, null).getString("giftCouponName"));
 
-        // the opening message (REGISTORY) on DREAM_ONE_TOPIC:MBR_MSG_TAG, keyed by the card number
+        // 开卡消息（REGISTORY）发到 DREAM_ONE_TOPIC:MBR_MSG_TAG，以卡号作为 key
         List<MessageExt> msgs = null;
         for (long deadline = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < deadline; Thread.sleep(300)) {
             try {
@@ -184,7 +184,7 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j9FindCardsTotalsAndDelete() {
+    public void findCardsTotalsAndDelete() {
         long m1 = member(merA), m2 = member(merB);
         long c1 = card(m1, 1, "10.00"), c2 = card(m1, 2, "20.00");
         card(m2, 1, "30.00");
@@ -209,7 +209,7 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j9BalanceChanges() {
+    public void balanceChanges() {
         long mbr = member(merA);
         long petrol = card(mbr, 1, "100.00"), diesel = card(mbr, 2, "0.00");
         assertTrue(this.<JSONObject>ok(POST, "/mbr-srv/card/subtract-balance?mbrCardId=" + petrol + "&amount=30", null).getBooleanValue("data"));
@@ -230,15 +230,15 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j9BalanceRulesCasInsufficientNegative() {
+    public void balanceRulesCasInsufficientNegative() {
         long mbr = member(merA);
         long cardId = card(mbr, 1, "50.00");
-        // insufficient: refused, balance kept
+        // 余额不足：拒绝，余额保持不变
         assertFalse(this.<JSONObject>ok(POST, "/mbr-srv/card/subtract-balance?mbrCardId=" + cardId + "&amount=50.01", null).getBooleanValue("data"));
         ResponseEntity<String> r = call(POST, "/mbr-srv/card/change-balance", JSON.parse("{calcTypeEnum:'SUBTRACT',amount:80,mbrCardId:" + cardId + "}"));
         assertEquals(500, r.getStatusCodeValue());
         assertTrue(r.getBody(), r.getBody().contains("会员卡余额变更失败"));
-        // negative amounts: MbrException
+        // 负数金额：MbrException
         for (String path : new String[]{"/mbr-srv/card/subtract-balance?mbrCardId=" + cardId + "&amount=-1",
                 "/mbr-srv/card/plus-balance?mbrCardId=" + cardId + "&amount=-1&giftAmount=0",
                 "/mbr-srv/card/plus-balance-2-target-mbr?mbrId=" + mbr + "&petrolAmount=-1&diseslAmount=0"}) {
@@ -252,7 +252,7 @@ public class MbrCardJobsTest extends ServerTestBase {
         assertTrue(r.getBody(), r.getBody().contains("会员卡不存在"));
         assertEquals(0, new BigDecimal("50").compareTo(balance(cardId)));
 
-        // CAS on op_num: a stale op_num changes nothing, the current one applies and bumps it
+        // 基于 op_num 的 CAS：过期的 op_num 不做任何更改，当前的 op_num 生效并将其加一
         int opNum = jdbc.queryForObject("select op_num from mbr_card where id = ?", Integer.class, cardId);
         MbrCardAmountCAS cas = new MbrCardAmountCAS();
         cas.setMbrCardId(cardId);
@@ -269,7 +269,7 @@ public class MbrCardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j9CanBuyByProductAndBySkus() {
+    public void canBuyByProductAndBySkus() {
         specsAndSkus();
         long pro1 = skuBase + 1, pro2 = skuBase + 2;
         ok(POST, "/mbr/spec/pro/save", JSON.parse("[{cardSpecId:1,proId:" + pro1 + "},{cardSpecId:2,proId:" + pro2 + "}]"));
@@ -280,7 +280,7 @@ public class MbrCardJobsTest extends ServerTestBase {
 
         long cardId = card(member(merA), 1, "0");
         String bySkus = "/mbr-srv/card/check-card-can-buy-skus";
-        // SKUs 1 and 3 are both of product pro1 (merchants A and B)
+        // SKU 1 和 3 都属于商品 pro1（商户 A 和 B）
         assertTrue(this.<JSONObject>ok(POST, bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "," + (skuBase + 3) + "]}")).getBooleanValue("data"));
         assertFalse(this.<JSONObject>ok(POST, bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 1) + "," + (skuBase + 2) + "]}")).getBooleanValue("data"));
         assertFalse(this.<JSONObject>ok(POST, bySkus, JSON.parse("{mbrCardId:" + cardId + ",skuIds:[" + (skuBase + 9) + "]}")).getBooleanValue("data"));
