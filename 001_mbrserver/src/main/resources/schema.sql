@@ -1,4 +1,4 @@
--- mbr domain tables (members, member cards, card specs, configs, identities, imports, notices)
+-- 会员领域的表（会员、会员卡、卡种、配置、会员标识、导入、会员须知）
 CREATE TABLE IF NOT EXISTS mbr (
   id BIGINT NOT NULL AUTO_INCREMENT,
   merchant_id BIGINT,
@@ -46,7 +46,7 @@ CREATE TABLE IF NOT EXISTS mbr_card_spec (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员卡种';
 
--- the built-in card specs (MbrCardSpecEnum): nothing in the service creates them
+-- 内置卡种（MbrCardSpecEnum）：服务中没有创建卡种的地方
 INSERT IGNORE INTO mbr_card_spec (id, name) VALUES (1, '汽油卡'), (2, '柴油卡');
 
 CREATE TABLE IF NOT EXISTS mbr_card_spec_config (
@@ -132,7 +132,8 @@ CREATE TABLE IF NOT EXISTS mbr_notice (
   PRIMARY KEY (id),
   KEY idx_mbr_notice_merchant (merchant_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会员须知';
--- Tables of the coupon, score and stored-value domains (MariaDB).
+
+-- 卡券、积分与储值领域的表
 
 CREATE TABLE IF NOT EXISTS coupon (
   id BIGINT NOT NULL AUTO_INCREMENT,
